@@ -1,0 +1,8 @@
+package com.talnora.google.callback;
+
+/**
+ * Notified once a review flow has finished.
+ */
+public interface ReviewCallback {
+    void onComplete();
+}

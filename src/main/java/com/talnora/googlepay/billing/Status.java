@@ -1,0 +1,6 @@
+package com.talnora.googlepay.billing;
+
+public enum Status {
+
+    OPEN, CLOSE, NULL
+}

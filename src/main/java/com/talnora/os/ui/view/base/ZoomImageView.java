@@ -1,0 +1,54 @@
+package com.talnora.os.ui.view.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * 带放大缩小效果的ImageView
+ */
+public class ZoomImageView extends ImageView {
+
+	private boolean enable = true;
+
+	public ZoomImageView(Context context) {
+		super(context);
+	}
+
+	public ZoomImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// 按下时缩小, 抬起或取消时还原, 并交给父类执行
+		if (enable) {
+			switch (ev.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					setScaleX(0.95f);
+					setScaleY(0.95f);
+					break;
+				case MotionEvent.ACTION_UP:
+					setScaleX(1.0f);
+					setScaleY(1.0f);
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					setScaleX(1.0f);
+					setScaleY(1.0f);
+					break;
+				default:
+					break;
+			}
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	public boolean isEnable() {
+		return enable;
+	}
+
+	public void setEnable(boolean enable) {
+		this.enable = enable;
+	}
+}
