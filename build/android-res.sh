@@ -1,0 +1,35 @@
+#!/usr/bin/env bash
+# Puts the AARs' classes on the class path and links the Android resources with Debian's aapt:
+# every AAR's classes.jar is unpacked into target/aar-classes and copied to target/classes; src/main/res and each AAR's res/ are
+# linked under the manifest package com.esdk.support, which writes its R, epd.sea_v3_sdk.R and
+# each AAR's own R into target/generated-sources/r, and the resource package target/resources.ap_
+# that Robolectric loads (src/test/resources/com/android/tools/test_config.properties).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+AAR=target/aar
+X=target/aar-x
+GEN=target/generated-sources/r
+rm -rf "$X" "$GEN" target/aar-classes
+mkdir -p "$X" "$GEN" target/aar-classes target/classes
+# R classes the project itself holds (they read com.esdk.support.R)
+OWN_R="androidx.fragment androidx.lifecycle.extensions"
+res_args=(-S src/main/res)
+packages=(epd.sea_v3_sdk)
+for f in "$AAR"/*.aar; do
+  [ -e "$f" ] || continue
+  name=$(basename "$f" .aar)
+  d="$X/$name"
+  mkdir -p "$d"
+  unzip -q -o "$f" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d target/aar-classes
+  # the old support library serves FileProvider alone; its resources clash with androidx.core's
+  case "$name" in support-compat-*) continue ;; esac
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  case " $OWN_R " in *" $pkg "*) ;; *) [ -n "$pkg" ] && packages+=("$pkg") ;; esac
+done
+cp -r target/aar-classes/. target/classes/
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -I "$FRAMEWORK" -J "$GEN" --extra-packages "$extra" -F target/resources.ap_
