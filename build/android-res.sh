@@ -30,6 +30,11 @@ for f in "$AAR"/*.aar; do
   case " $OWN_R " in *" $pkg "*) ;; *) [ -n "$pkg" ] && packages+=("$pkg") ;; esac
 done
 cp -r target/aar-classes/. target/classes/
+# the compiler's incremental bookkeeping would delete AAR classes that share a name with a class it
+# compiled before (a stand-in since replaced by the real library)
+rm -rf target/maven-status/maven-compiler-plugin/compile
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$GEN" --extra-packages "$extra" -F target/resources.ap_

@@ -49,6 +49,7 @@ public class SeaPlatformNative2JS extends PlatNative2JS{
         mFragment = new WeakReference<>(fragment);
     }
     @Override
+    @JavascriptInterface
     public String getInfoByKey(String key) {
         Map<String, String> params;
         switch (key) {

@@ -676,8 +676,8 @@ public class BaseModel implements IModel, IActivityEvent
         String payMoney = json.getString("payMoney");
 
         // 创建支付实体类。
-        EfunPayEntity mEfunPayEntity = new EfunPayEntity(PayType, userId, serverName, roleId, roleName,
-                roLevel, payRemark, productName,
+        EfunPayEntity mEfunPayEntity = new EfunPayEntity(PayType, userId, serverName, "", roleId, roleName,
+                payRemark, productName,
                 payStone, payMoney, new EfunPayCallBack() {
             @Override
             public void onPaySuccess(Bundle params) {
@@ -693,6 +693,7 @@ public class BaseModel implements IModel, IActivityEvent
                 // 充值失败
             }
         });
+        mEfunPayEntity.setRoleLevel(roLevel);
         // 调用支付接口，开始支付流程。
         EfunSDK.getInstance().efunPay(_activity, mEfunPayEntity);
     }

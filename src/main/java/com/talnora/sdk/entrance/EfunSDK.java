@@ -134,6 +134,8 @@ public abstract class EfunSDK implements ILifeCircle {
 
     public void inviteFriends(Activity activity, EfunInvitationEntity efunInvitationEntity) {}
 
+    public void efunInvitation(Activity activity, EfunInvitationEntity efunInvitationEntity) {}
+
     public boolean shouldShareWithType(Activity activity, EfunShareType efunShareType) {
         return false;
     }

@@ -103,6 +103,7 @@ public class GooglePurchPlugUtil implements IGoolgePruch, Serializable {
                         googlePurchPlugBean.setPlugPackageName(json.optString("plugPackageName",""));
                         googlePurchPlugBean.setPlugVersionCode(json.optInt("plugVersionCode",0));
                         googlePurchPlugBean.setPlugUrl(json.optString("plugUrl",""));
+                        googlePurchPlugBean.setGamePackageName(json.optString("gamePackageName",""));
                         EfunLogUtil.logD(googlePurchPlugBean.toString());
                         EfunLogUtil.logD("=======已初始化完成========");
                         msgToast(activity,switchParameters.getCode());

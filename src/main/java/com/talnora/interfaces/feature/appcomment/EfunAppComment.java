@@ -2,7 +2,7 @@ package com.talnora.interfaces.feature.appcomment;
 
 import android.app.Activity;
 
-import com.talnora.appcomment.entrance.AppCommentEntrance;
+import com.talnora.krappcomment.AppCommentEntrance;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.util.EfunConfigUtil;

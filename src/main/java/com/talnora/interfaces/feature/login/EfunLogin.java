@@ -380,6 +380,9 @@ public class EfunLogin extends EfunBaseDelegate implements IEfunLogin {
 
 
 
+        // The pass-back hands userId, timestamp and sign in the first three places; saved as the
+        // login response that bind() reads back.
+        EfunLoginHelper.saveLoginReponse(mActivity, roleId, roleName, serverCode);
         if(mEfunLogin!=null) {
             mEfunLogin.setLoginInfo(mActivity, roleId, roleName, serverCode, roleLevel, vipLevel, roleGender);
         }

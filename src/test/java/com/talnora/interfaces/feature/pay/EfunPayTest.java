@@ -1,0 +1,192 @@
+package com.talnora.interfaces.feature.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.talnora.core.callback.EfunPayCallBack;
+import com.talnora.googlepay.web.WebPayActivity;
+import com.talnora.os.sdk.google.BillingActivity;
+import com.talnora.os.sdk.google.EfunTstorePayKRActivity;
+import com.talnora.sdk.entrance.constant.EfunPayType;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.standin.PayServerStandIn;
+import com.talnora.support.MainLooper;
+import com.vn.evlavio.ui.activity.CheckOutActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * Each pay job from EfunPay (the SDK's own join) to the game's pay callback, against the pay
+ * server stand-in on the port the settings name (efunPayPreferredUrl).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EfunPayTest {
+
+    static class Result implements EfunPayCallBack {
+        Boolean success;
+
+        @Override
+        public void onPaySuccess(Bundle bundle) {
+            success = true;
+        }
+
+        @Override
+        public void onPayFailure(Bundle bundle) {
+            success = false;
+        }
+    }
+
+    private PayServerStandIn server;
+    private Activity game;
+    private final Result result = new Result();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PayServerStandIn(18082).start();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private EfunPayEntity entity(EfunPayType type) {
+        EfunPayEntity entity = new EfunPayEntity(type, "u100", "s1", "Server 1", "r9", "Hero", "gem pack",
+                "com.security.gem1", "60", "20000", result);
+        entity.setRoleLevel("12");
+        return entity;
+    }
+
+    private <T extends Activity> T startNext(Class<T> type) {
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        MainLooper.idleUntil(done);
+    }
+
+    private final Callable<Boolean> answered = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            return result.success != null;
+        }
+    };
+
+    @Test
+    public void googlePayOrdersThenEndsInFailureWhenBillingIsUnavailable() throws Exception {
+        new EfunPay().pay(game, entity(EfunPayType.PAY_GOOGLE));
+        startNext(BillingActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null || result.success != null;
+            }
+        });
+        assertEquals("com.security.gem1", server.last("googlePay_createOrder.shtml").get("productId"));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, result.success);
+        assertEquals(null, server.last("googlePay_verifyPurchase.shtml"));
+    }
+
+    @Test
+    public void webPayOpensTheSignedPageAndReportsItsClose() throws Exception {
+        new EfunPay().pay(game, entity(EfunPayType.PAY_THIRD_PLATFORM));
+        Intent next = shadowOf(game).getNextStartedActivity();
+        ActivityController<WebPayActivity> controller = Robolectric.buildActivity(WebPayActivity.class, next).setup();
+        WebView webView = findWebView(controller.get());
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "payForward_toPayGW.shtml?"));
+        // a browser sends the unencoded remark's space as %20
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+        Object bridge = shadowOf(webView).getJavascriptInterface("EFUNANDROIDOBJECT");
+        bridge.getClass().getMethod("finishActivity").invoke(bridge);
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(Boolean.TRUE, result.success);
+    }
+
+    private static WebView findWebView(Activity activity) {
+        android.view.ViewGroup content = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
+        return (WebView) content.getChildAt(0);
+    }
+
+    @Test
+    public void vietnamBankPayOpensCheckoutAndUnpaidCloseEndsInFailure() throws Exception {
+        new EfunPay().pay(game, entity(EfunPayType.PAY_NGAN_BANK));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(game).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("BankAndWallet", server.last("evlaVio_createOrder.shtml").get("paid"));
+        assertEquals("20000", server.last("nganluong_sendOrder").get("total_amount"));
+        CheckOutActivity checkout = startNext(CheckOutActivity.class);
+        checkout.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(answered);
+        assertEquals(Boolean.FALSE, result.success);
+    }
+
+    @Test
+    public void oneStorePayUnpaidEndsInFailure() throws Exception {
+        new EfunPay().pay(game, entity(EfunPayType.PAY_TSTROE));
+        startNext(EfunTstorePayKRActivity.class);
+        waitFor(answered);
+        assertEquals(Boolean.FALSE, result.success);
+        assertEquals(null, server.last("oneStore_verifyPurchase.shtml"));
+    }
+
+    @Test
+    public void dmmPayUnpaidEndsInFailure() throws Exception {
+        new EfunPay().pay(game, entity(EfunPayType.PAY_DMM));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(game).peekNextStartedActivity() != null;
+            }
+        });
+        startNext(com.talnora.dmm.util.DmmBillingActivity.class);
+        waitFor(answered);
+        assertEquals(Boolean.FALSE, result.success);
+        assertNotNull(server.last("dmm_createOrder.shtml"));
+    }
+
+    @Test
+    public void uPayUnpaidEndsInFailure() throws Exception {
+        EfunPay pay = new EfunPay();
+        com.talnora.pay.upay.impl.EfunUPayImpl.getInstatnce().init(game);
+        pay.pay(game, entity(EfunPayType.PAY_UP_CARD));
+        waitFor(answered);
+        assertEquals(Boolean.FALSE, result.success);
+        assertEquals("cashcard", server.last("upay_createOrder.shtml").get("payType"));
+    }
+}

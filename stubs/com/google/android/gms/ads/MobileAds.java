@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which no registry serves: only the members the SDK's own files call.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    private static boolean initialized;
+
+    public static synchronized void initialize(Context context) {
+        initialized = true;
+    }
+}

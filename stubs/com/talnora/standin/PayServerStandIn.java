@@ -1,0 +1,216 @@
+/*
+ * Stand-in for the SDK's pay server, a billing service this project can't have. A small JDK HTTP
+ * server on 127.0.0.1 that answers the order, verify, deliver, promo, OneStore, DMM, UPay,
+ * Vietnam (NganLuong) and web-pay calls with the reply shapes the SDK parses. It keeps every
+ * request it is sent. It answers UNPAID: verification, delivery, promo rewards and card payments
+ * are refused unless a test's own call sets paid with setPaid(true). Orders can always be created.
+ */
+package com.talnora.standin;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class PayServerStandIn {
+
+    /** The web-pay sign key: the same placeholder the SDK's EfunPayThirdPlatform signs with. */
+    public static final String WEB_PAY_SIGN_KEY = "YOUR_PAY_SIGN_KEY";
+    public static final String WEB_PAY_SIGN_KEY_HT = "YOUR_HT_PAY_SIGN_KEY";
+
+    private final StandInServer server;
+    private final Set<String> verifiedOrders = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, String[]> krProducts = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
+    private final AtomicInteger orderSeq = new AtomicInteger(1000);
+    private volatile boolean paid;
+    private volatile byte[] plugApk;
+
+    public PayServerStandIn(int port) throws IOException {
+        server = new StandInServer(port).handle("/", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Reply handle(StandInServer.Request request) {
+                return serve(request);
+            }
+        });
+    }
+
+    public PayServerStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Base URL ending with "/", as the SDK's pay URL settings are. */
+    public String getBaseUrl() {
+        return server.baseUrl();
+    }
+
+    /** A test's own setting: payments, verification and rewards are accepted from now on. */
+    public void setPaid(boolean paid) {
+        this.paid = paid;
+    }
+
+    /** The plug-in APK served at GET /plug/&lt;name&gt;.apk. */
+    public void setPlugApk(byte[] apk) {
+        this.plugApk = apk;
+    }
+
+    /** A product of the KR order dialog list. */
+    public void addKrProduct(String productId, String amount, String name) {
+        krProducts.put(productId, new String[] {amount, name});
+    }
+
+    /** The parameters of the last request to a path (e.g. "googlePay_verifyPurchase.shtml"), or null. */
+    public Map<String, String> last(String path) {
+        List<StandInServer.Request> list = server.requests();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).path.equals("/" + path)) {
+                return list.get(i).params();
+            }
+        }
+        return null;
+    }
+
+    private StandInServer.Reply serve(StandInServer.Request request) {
+        String name = request.path.startsWith("/") ? request.path.substring(1) : request.path;
+        Map<String, String> params = request.params();
+
+        if (name.startsWith("plug/") && name.endsWith(".apk")) {
+            byte[] apk = plugApk;
+            return apk == null ? StandInServer.Reply.status(404)
+                    : StandInServer.Reply.bytes(apk).header("Content-Type", "application/vnd.android.package-archive");
+        }
+        String base = server.baseUrl();
+        switch (name) {
+            case "googlePay_createOrder.shtml":
+            case "oneStore_createOrder.shtml":
+            case "dmm_createOrder.shtml":
+                return json("{\"code\":\"1000\",\"message\":\"ok\",\"efunOrderId\":\"" + newOrderId() + "\"}");
+            case "googlePay_verifyPurchase.shtml":
+            case "oneStore_verifyPurchase.shtml":
+            case "dmm_verifyPurchase.shtml":
+                if (paid) {
+                    verifiedOrders.add(params.get("efunOrderId"));
+                    return json("{\"code\":\"1000\",\"message\":\"verified\"}");
+                } else {
+                    return json("{\"code\":\"1001\",\"message\":\"unpaid\"}");
+                }
+            case "googlePay_deliver.shtml":
+                if (paid && verifiedOrders.remove(params.get("efunOrderId"))) {
+                    return json("{\"code\":\"1000\",\"message\":\"delivered\"}");
+                } else {
+                    return json("{\"code\":\"1001\",\"message\":\"not verified\"}");
+                }
+            case "googlePay_promoDeliver.shtml":
+                return json(paid ? "{\"code\":\"1000\",\"message\":\"rewarded\"}"
+                        : "{\"code\":\"1001\",\"message\":\"unpaid\"}");
+            case "jp_checkPurchaseLimit.shtml":
+                return json("{\"code\":\"1001\",\"message\":\"no purchase limit data\"}");
+            case "krPayDialog_productList.shtml":
+                return json("{\"code\":\"1000\",\"list\":" + krProductList() + "}");
+            case "upay_createOrder.shtml":
+                return json("{\"returnCode\":\"0000\",\"efunOrderId\":\"" + newOrderId()
+                        + "\",\"currency\":\"" + value(params, "payMoney") + "\",\"currencyCode\":\"USD\"}");
+            case "evlaVio_createOrder.shtml":
+                return createVietnamOrder(params, base);
+            case "nganluong_sendOrder":
+                return json("{\"response_code\":\"00\",\"token_code\":\"T" + newOrderId() + "\",\"checkout_url\":\""
+                        + base + "nganluong_checkout.html?order=" + value(params, "order_code") + "\"}");
+            case "evlavio_saveTokenBySDK.shtml":
+                boolean signed = md5(value(params, "efunOrderId") + value(params, "tokenCode")).equals(params.get("sign"));
+                return json(signed ? "{\"returnCode\":\"0000\"}"
+                        : "{\"returnCode\":\"0001\",\"errorMsg\":\"bad sign\"}");
+            case "nganluong_checkout.html":
+                return html("<html><body><h3>NganLuong checkout " + value(params, "order") + "</h3>"
+                        + "<p>Payment not made.</p></body></html>");
+            case "evlavio_return.html":
+            case "evlavio_cancel.html":
+                return html("<html><body>" + name + "</body></html>");
+            case "payForward_toPayGW.shtml":
+            case "payForward_toPayList.shtml":
+                return webPay(params, name.endsWith("toPayList.shtml") ? WEB_PAY_SIGN_KEY_HT : WEB_PAY_SIGN_KEY);
+            default:
+                return StandInServer.Reply.status(404);
+        }
+    }
+
+    private StandInServer.Reply createVietnamOrder(Map<String, String> params, String base) {
+        String orderId = newOrderId();
+        if ("BankAndWallet".equals(params.get("paid"))) {
+            return json("{\"returnCode\":\"0000\",\"merchantId\":\"46000\",\"efunOrderId\":\"" + orderId
+                    + "\",\"cancelUrl\":\"" + base + "evlavio_cancel.html\",\"notifyUrl\":\"" + base
+                    + "evlavio_notify.shtml\",\"returnUrl\":\"" + base + "evlavio_return.html\","
+                    + "\"merchantAccount\":\"merchant@example.invalid\",\"checkSum\":\"" + md5(orderId)
+                    + "\",\"buyerEmail\":\"\",\"buyerAddress\":\"\",\"buyerMobile\":\"\",\"buyerFullname\":\"\","
+                    + "\"sendOrderUrl\":\"" + base + "nganluong_sendOrder\"}");
+        } else if (paid) {
+            return json("{\"returnCode\":\"0000\",\"efunOrderId\":\"" + orderId + "\"}");
+        } else {
+            return json("{\"returnCode\":\"0001\",\"errorMsg\":\"card not accepted\"}");
+        }
+    }
+
+    private StandInServer.Reply webPay(Map<String, String> p, String key) {
+        String expected = md5(value(p, "gameCode") + value(p, "serverCode") + value(p, "efunRole") + value(p, "efunLevel")
+                + value(p, "creditId") + value(p, "userId") + value(p, "payFrom") + value(p, "time") + key);
+        if (!expected.equalsIgnoreCase(value(p, "md5Str"))) {
+            return StandInServer.Reply.status(403);
+        }
+        return html("<html><body><h3>Pay for " + value(p, "userId") + "</h3>"
+                + "<button id=\"close\" onclick=\"EFUNANDROIDOBJECT.finishActivity()\">Close</button>"
+                + "</body></html>");
+    }
+
+    private String krProductList() {
+        StringBuilder sb = new StringBuilder("[");
+        synchronized (krProducts) {
+            for (Map.Entry<String, String[]> e : krProducts.entrySet()) {
+                if (sb.length() > 1) {
+                    sb.append(',');
+                }
+                sb.append("{\"productId\":\"").append(e.getKey()).append("\",\"amount\":\"").append(e.getValue()[0])
+                        .append("\",\"name\":\"").append(e.getValue()[1]).append("\"}");
+            }
+        }
+        return sb.append(']').toString();
+    }
+
+    private String newOrderId() {
+        return "EO" + orderSeq.incrementAndGet();
+    }
+
+    private static String value(Map<String, String> params, String key) {
+        String v = params.get(key);
+        return v == null ? "" : v;
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static StandInServer.Reply json(String body) {
+        return StandInServer.Reply.text(body).header("Content-Type", "application/json; charset=utf-8");
+    }
+
+    private static StandInServer.Reply html(String body) {
+        return StandInServer.Reply.text(body).header("Content-Type", "text/html; charset=utf-8");
+    }
+}
