@@ -6,7 +6,8 @@
  * the SDK parses. It keeps the accounts it registers, checks MD5 passwords, "sends" verification
  * codes that a test reads with lastCode(target), asks for a picture captcha after three wrong
  * passwords (or always, when a test sets it) and issues session tokens that a game server can
- * resolve with userIdOf(token). Nothing leaves this machine.
+ * resolve with userIdOf(token); for the JP and HT markets it also makes inherit codes, deletes users and
+ * binds a phone by code. Nothing leaves this machine.
  */
 package com.talnora.standin;
 
@@ -65,6 +66,8 @@ public class LoginServerStandIn {
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, String> switches = new ConcurrentHashMap<>();
     private final Map<String, Boolean> phoneAuthorised = new ConcurrentHashMap<>();
+    /** inherit code -> user id */
+    private final Map<String, String> aliases = new ConcurrentHashMap<>();
     private volatile String captcha;
     private volatile boolean captchaAlways;
 
@@ -178,6 +181,14 @@ public class LoginServerStandIn {
                 return validateUserMessage(p);
             case "switch/unifySwitch.shtml":
                 return unifySwitch(p);
+            case "user/createAlias.shtml":
+                return createAlias(p);
+            case "user/deleteUser.shtml":
+                return deleteUser(p);
+            case "verifyCode/updatePhone/get.shtml":
+                return sendCode(v(p, "phone"));
+            case "userAssist/rebindPhone.shtml":
+                return rebindPhone(p);
             default:
                 return StandInServer.Reply.status(404);
         }
@@ -382,6 +393,68 @@ public class LoginServerStandIn {
         json.put("code", "1000");
         json.put("isAuthPhone", authorised ? "1" : "0");
         return StandInServer.Reply.text(json.toString());
+    }
+
+    /** The account whose session token is given, when it belongs to the user id given; else null. */
+    private Account sessionAccount(Map<String, String> p) {
+        String userId = v(p, "userId");
+        if (userId.isEmpty() || !userId.equals(tokens.get(v(p, "accessToken")))) {
+            return null;
+        }
+        for (Account account : accounts.values()) {
+            if (account.userId.equals(userId)) return account;
+        }
+        for (Account account : thirdAccounts.values()) {
+            if (account.userId.equals(userId)) return account;
+        }
+        return null;
+    }
+
+    /** An inherit code (JP) for the session's user: {"aliasCode":"..."}; kept in aliases. */
+    private StandInServer.Reply createAlias(Map<String, String> p) throws Exception {
+        Account account = sessionAccount(p);
+        if (account == null) {
+            return reply(BAD_REQUEST, "Not logged in", null);
+        }
+        String code = Long.toString(Math.abs(RANDOM.nextLong()), 36).toUpperCase();
+        aliases.put(code, account.userId);
+        JSONObject data = new JSONObject();
+        data.put("aliasCode", code);
+        return reply(OK, "success", data);
+    }
+
+    /** Deletes the session's user (JP): its account, third-party links and sessions go. */
+    private StandInServer.Reply deleteUser(Map<String, String> p) throws Exception {
+        Account account = sessionAccount(p);
+        if (account == null) {
+            return reply(BAD_REQUEST, "Not logged in", null);
+        }
+        accounts.values().remove(account);
+        thirdAccounts.values().remove(account);
+        tokens.values().removeIf(account.userId::equals);
+        return reply(OK, "success", null);
+    }
+
+    /** Binds a phone to a user id with the code sent to that phone; the phone then counts as authorised. */
+    private StandInServer.Reply rebindPhone(Map<String, String> p) throws Exception {
+        String phone = v(p, "phone");
+        if (!codeMatches(phone, v(p, "verifyCode"))) {
+            return reply(WRONG_CODE, "Wrong verification code", null);
+        }
+        phoneAuthorised.put(v(p, "userId"), true);
+        return reply(OK, "success", null);
+    }
+
+    /** A session token for the account, as a login would issue it. */
+    public String issueToken(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account.userId);
+        return token;
+    }
+
+    /** The user an inherit code was made for, or null. */
+    public String aliasUser(String aliasCode) {
+        return aliases.get(aliasCode);
     }
 
     /** {"code":"e1000","data":{type: value}} for each requested type the server holds. */

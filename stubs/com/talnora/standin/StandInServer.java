@@ -141,7 +141,12 @@ public class StandInServer {
 
     /** @param port 0 for any free port */
     public StandInServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this("127.0.0.1", port);
+    }
+
+    /** @param address a loopback address, e.g. one the hosts file (stubs/hosts) gives a server's name */
+    public StandInServer(String address, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
     }
 
     public StandInServer handle(String path, final Handler handler) {
@@ -165,7 +170,7 @@ public class StandInServer {
 
     /** "http://127.0.0.1:port/" */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
     /** Every request read so far, in order. */

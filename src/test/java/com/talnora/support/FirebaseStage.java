@@ -24,6 +24,7 @@ public final class FirebaseStage {
     }
 
     public static FirebaseApp start(Context context) {
+        stop(context); // an app another test class left behind
         Context app = context.getApplicationContext();
         Bundle registrars = new Bundle();
         for (String registrar : new String[]{"com.google.firebase.messaging.FirebaseMessagingRegistrar",

@@ -14,6 +14,7 @@ import com.talnora.googlepay.billing.Pur;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -169,7 +170,10 @@ public abstract class BaseBilling extends Activity {
             return;
         }
         mFinished = true;
-        paySuccess(purchase.getSku(), purchase.getPriceCurrencyCode(), purchase.getPrice());
+        // 统计要的是金额数字（Adjust 按浮点数解析），不是 Play 的价格文字（如 "$0.99"）
+        String amount = TextUtils.isEmpty(purchase.getPriceAmountMicros()) ? ""
+                : new BigDecimal(purchase.getPriceAmountMicros()).movePointLeft(6).stripTrailingZeros().toPlainString();
+        paySuccess(purchase.getSku(), purchase.getPriceCurrencyCode(), amount);
     }
 
     private void fail(String msg) {

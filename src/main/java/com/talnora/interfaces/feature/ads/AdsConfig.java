@@ -1,7 +1,7 @@
 package com.talnora.interfaces.feature.ads;
 
 /**
- * 广告实现类配置：按广告类型给出实现类的完整类名
+ * 广告实现类配置：按广告类型给出实现类的完整类名（KR、TW、JP 市场也用默认实现）
  */
 public class AdsConfig {
 
@@ -18,11 +18,11 @@ public class AdsConfig {
             case DEFAULT:
                 return CLASS_PACKAGE_NAME + "EfunAdsDefault";
             case KR:
-                return CLASS_PACKAGE_NAME + "EfunAdsKR";
+                return CLASS_PACKAGE_NAME + "EfunAdsDefault";
             case TW:
-                return CLASS_PACKAGE_NAME + "EfunAdsTW";
+                return CLASS_PACKAGE_NAME + "EfunAdsDefault";
             case JP:
-                return CLASS_PACKAGE_NAME + "EfunAdsJP";
+                return CLASS_PACKAGE_NAME + "EfunAdsDefault";
             default:
                 return null;
         }

@@ -8,9 +8,9 @@ public class AdsWallConfig {
     private static final String CLASS_PACKAGE_NAME = "com.talnora.interfaces.feature.adswall.impl.";
 
     private static final String CLASS_NAME_ADS_WALL_DEFAULT = CLASS_PACKAGE_NAME + "EfunAdsWallDefault";
-    private static final String CLASS_NAME_ADS_WALL_KR = CLASS_PACKAGE_NAME + "EfunAdsWallKR";
-    private static final String CLASS_NAME_ADS_WALL_JP = CLASS_PACKAGE_NAME + "EfunAdsWallJP";
-    private static final String CLASS_NAME_ADS_WALL_GB = CLASS_PACKAGE_NAME + "EfunAdsWallGB";
+    private static final String CLASS_NAME_ADS_WALL_KR = CLASS_NAME_ADS_WALL_DEFAULT;
+    private static final String CLASS_NAME_ADS_WALL_JP = CLASS_NAME_ADS_WALL_DEFAULT;
+    private static final String CLASS_NAME_ADS_WALL_GB = CLASS_NAME_ADS_WALL_DEFAULT;
 
     public static String getAdsWallClassName(EfunAdsWallFactory.AdsWallType adsWallType) {
         if (adsWallType == null) {

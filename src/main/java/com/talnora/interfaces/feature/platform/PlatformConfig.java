@@ -1,17 +1,17 @@
 package com.talnora.interfaces.feature.platform;
 
 /**
- * 获取地区平台配置：平台类型对应的 IEfunPlatform 实现类名
+ * 获取地区平台配置：平台类型对应的 IEfunPlatform 实现类名。各市场都用同一个平台（epd 悬浮按钮与其页面）。
  */
 public class PlatformConfig {
 
     private static final String CLASS_PACKAGE_NAME = "com.talnora.interfaces.feature.platform.impl.";
 
     private static final String CLASS_NAME_EFUN_PLATFORM_AE = CLASS_PACKAGE_NAME + "EfunPlatformAE";
-    private static final String CLASS_NAME_EFUN_PLATFORM_TW = CLASS_PACKAGE_NAME + "EfunPlatformTW";
-    private static final String CLASS_NAME_EFUN_PLATFORM_KR = CLASS_PACKAGE_NAME + "EfunPlatformKR";
-    private static final String CLASS_NAME_EFUN_PLATFORM_GB = CLASS_PACKAGE_NAME + "EfunPlatformGB";
-    private static final String CLASS_NAME_EFUN_PLATFORM_JP = CLASS_PACKAGE_NAME + "EfunPlatformJP";
+    private static final String CLASS_NAME_EFUN_PLATFORM_TW = CLASS_NAME_EFUN_PLATFORM_AE;
+    private static final String CLASS_NAME_EFUN_PLATFORM_KR = CLASS_NAME_EFUN_PLATFORM_AE;
+    private static final String CLASS_NAME_EFUN_PLATFORM_GB = CLASS_NAME_EFUN_PLATFORM_AE;
+    private static final String CLASS_NAME_EFUN_PLATFORM_JP = CLASS_NAME_EFUN_PLATFORM_AE;
 
     /**
      * @param platformType 地区

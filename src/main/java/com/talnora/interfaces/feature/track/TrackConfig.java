@@ -1,7 +1,7 @@
 package com.talnora.interfaces.feature.track;
 
 /**
- * 事件追踪实现类配置：按追踪类型给出实现类的完整类名
+ * 事件追踪实现类配置：按追踪类型给出实现类的完整类名（各市场的事件都按追踪位发往各渠道，同一实现）
  */
 public class TrackConfig {
 
@@ -18,11 +18,11 @@ public class TrackConfig {
             case AE:
                 return CLASS_PACKAGE_NAME + "EfunTrackAE";
             case KR:
-                return CLASS_PACKAGE_NAME + "EfunTrackKR";
+                return CLASS_PACKAGE_NAME + "EfunTrackAE";
             case TW:
-                return CLASS_PACKAGE_NAME + "EfunTrackTW";
+                return CLASS_PACKAGE_NAME + "EfunTrackAE";
             case JP:
-                return CLASS_PACKAGE_NAME + "EfunTrackJP";
+                return CLASS_PACKAGE_NAME + "EfunTrackAE";
             default:
                 return null;
         }

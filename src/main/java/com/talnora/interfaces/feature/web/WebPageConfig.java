@@ -8,7 +8,7 @@ public class WebPageConfig {
     private static final String CLASS_PACKAGE_NAME = "com.talnora.interfaces.feature.web.impl.";
 
     private static final String CLASS_NAME_WEB_DEFAULT = CLASS_PACKAGE_NAME + "EfunWebPageDefault";
-    private static final String CLASS_NAME_WEB_KR = CLASS_PACKAGE_NAME + "EfunWebPageKR";
+    private static final String CLASS_NAME_WEB_KR = CLASS_NAME_WEB_DEFAULT;
 
     public static String getWebClassName(EfunWebPageFactory.WebType webType) {
         if (webType == null) {

@@ -140,7 +140,8 @@ public class EfunLoginTest {
             @Override
             public Boolean call() {
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null;
+                return dialog != null && dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog)
+                        && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null;
             }
         });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -205,5 +206,19 @@ public class EfunLoginTest {
             }
         });
         assertEquals(1, state[0]);
+    }
+    @Test
+    public void accountRegisterCreatesTheAccountAndHandsItsSessionToTheGame() throws Exception {
+        PageContainer page = openLogin();
+        accountPage(page).getBtnMember().performClick();
+        idle();
+        com.talnora.os.ui.view.EfunRegisterView view = page(page, "efun_register_fragment");
+        view.getEtAccount().setText("newbie01");
+        view.getEtPassword().setText("pass0001");
+        view.getBtnRegister().performClick();
+        clickPositive();
+        await(loggedIn);
+        assertEquals("register", result.getEvent());
+        assertEquals(server.account("newbie01").userId, server.userIdOf(result.getSessionToken()));
     }
 }

@@ -14,24 +14,34 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.talnora.core.callback.EfunPayCallBack;
+import com.talnora.googlepay.plug.entrance.GooglePurchPlugUtil;
 import com.talnora.googlepay.web.WebPayActivity;
 import com.talnora.os.sdk.google.BillingActivity;
 import com.talnora.os.sdk.google.EfunTstorePayKRActivity;
 import com.talnora.sdk.entrance.constant.EfunPayType;
+import com.talnora.sdk.entrance.entity.EfunCheckPayOrdersEntity;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.standin.LoginServerStandIn;
 import com.talnora.standin.PayServerStandIn;
 import com.talnora.support.MainLooper;
+import com.talnora.support.SettingsActivity;
 import com.vn.evlavio.ui.activity.CheckOutActivity;
 
 import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -57,6 +67,8 @@ public class EfunPayTest {
         }
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private PayServerStandIn server;
     private Activity game;
     private final Result result = new Result();
@@ -64,11 +76,12 @@ public class EfunPayTest {
     @Before
     public void setUp() throws Exception {
         server = new PayServerStandIn(18082).start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        SettingsActivity.STRINGS.clear();
         server.stop();
     }
 
@@ -188,5 +201,77 @@ public class EfunPayTest {
         waitFor(answered);
         assertEquals(Boolean.FALSE, result.success);
         assertEquals("cashcard", server.last("upay_createOrder.shtml").get("payType"));
+    }
+
+    @Test
+    public void payOrderCheckOfADmmBuildReportsNoUnconsumedOrderAsDone() throws Exception {
+        SettingsActivity.STRINGS.put("efunPayStore", "dmm");
+        final Bundle[] answer = new Bundle[1];
+        new EfunPay().checkPayOrderPurchase(game, new EfunCheckPayOrdersEntity("u100", "s1", "r9", "Hero", "12",
+                new EfunPayCallBack() {
+                    @Override
+                    public void onPaySuccess(Bundle bundle) {
+                        answer[0] = bundle;
+                    }
+
+                    @Override
+                    public void onPayFailure(Bundle bundle) {
+                        answer[0] = bundle;
+                    }
+                }));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        assertEquals(0, answer[0].getInt("resultCode", -1));
+    }
+
+    @Test
+    public void purchasePlugInIsFetchedAndItsInstallHandedToTheSystem() throws Exception {
+        String plug = "com.security.payplug";
+        LoginServerStandIn accounts = new LoginServerStandIn(18081, "3f9c2a7d5e8b41c6a0d7e2f4b9c81a35").start();
+        try {
+            accounts.setSwitch("plug", new JSONObject().put("plugActionName", plug + ".PAY")
+                    .put("plugPackageName", plug).put("plugVersionCode", 3)
+                    .put("plugUrl", server.getBaseUrl() + "plug/payplug.apk")
+                    .put("gamePackageName", game.getPackageName()).toString());
+            server.setPlugApk(new byte[] {'P', 'K', 3, 4});
+            File volume = folder.newFolder("volume");
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            shadowOf((android.os.storage.StorageManager) game.getSystemService(android.content.Context.STORAGE_SERVICE))
+                    .addStorageVolume(new StorageVolumeBuilder("v1", volume, "volume",
+                            android.os.Process.myUserHandle(), android.os.Environment.MEDIA_MOUNTED).build());
+            shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            SettingsActivity.STRINGS.put("efungooglepruch_clsname", GooglePurchPlugUtil.class.getName());
+
+            EfunPay pay = new EfunPay();
+            pay.init(game);
+            final File apk = new File(volume, "ggplug/" + plug + "_v3.apk");
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return apk.length() == 4;
+                }
+            });
+            // the system reads the fetched archive as the plug-in's package and version
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = plug;
+            info.versionCode = 3;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = plug;
+            shadowOf(game.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+
+            pay.pay(game, entity(EfunPayType.PAY_GOOGLE));
+            Intent install = shadowOf(game).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(game.getPackageName() + ".fileprovider", install.getData().getAuthority());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertEquals(null, result.success);
+        } finally {
+            accounts.stop();
+        }
     }
 }

@@ -54,7 +54,7 @@ public class EfunPayTstore extends EfunBaseProduct implements IEfunPay{
 					e2.printStackTrace();
 				}
 				try{
-					EfunPayUtil.adjustPurchaseTrack(activity, String.valueOf(priceT), null);
+					EfunPayUtil.adjustPurchaseTrack(activity, null, String.valueOf(priceT));
 				}catch(Exception e){
 					e.printStackTrace();
 				}

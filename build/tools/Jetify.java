@@ -1,0 +1,16 @@
+import com.android.tools.build.jetifier.core.config.Config;
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+
+import java.io.File;
+import java.util.Collections;
+
+/** Rewrites one AAR from the support library to androidx: java Jetify.java IN.aar OUT.aar */
+public class Jetify {
+    public static void main(String[] args) {
+        Config config = ConfigParser.INSTANCE.loadDefaultConfig();
+        Processor processor = Processor.Companion.createProcessor3(config, false, false, true, false, true, null);
+        processor.transform2(Collections.singleton(new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+    }
+}

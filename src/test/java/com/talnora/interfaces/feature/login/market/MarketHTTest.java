@@ -1,0 +1,102 @@
+package com.talnora.interfaces.feature.login.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talnora.sdk.callback.EfunBindCallback;
+import com.talnora.sdk.entrance.EfunSDK;
+import com.talnora.sdk.entrance.entity.EfunBindEntity;
+import com.talnora.sdk.entrance.entity.EfunLoginAuthEntity;
+import com.talnora.standin.LoginServerStandIn;
+import com.talnora.support.MainLooper;
+import com.talnora.support.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import epd.module.FragmentContainerActivity;
+
+/**
+ * Market HT (efunMarketCode=HT), from EfunSDK: binding a phone with the game's own UI goes through
+ * the TW platform's member requests to the account server stand-in, and the bind page is the
+ * platform's person page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketHTTest {
+
+    private LoginServerStandIn server;
+    private Activity game;
+    private final int[] result = {-1};
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoginServerStandIn(0, "3f9c2a7d5e8b41c6a0d7e2f4b9c81a35").start();
+        SettingsActivity.STRINGS.put("efunLoginPreferredUrl", server.baseUrl());
+        SettingsActivity.STRINGS.put("efunLoginSpareUrl", server.baseUrl());
+        SettingsActivity.STRINGS.put("integrate_platform", "Y");
+        game = MarketKRTest.gameOfMarket("HT");
+        EfunSDK.getInstance().efunSecurityPassBackSDK(game,
+                new EfunLoginAuthEntity("10001", "1700000000000", "0", "sign-10001", "token-1", "login"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SettingsActivity.STRINGS.clear();
+    }
+
+    private int bind(EfunBindEntity.Builder builder) throws Exception {
+        result[0] = -1;
+        EfunSDK.getInstance().efunBind(game, builder.userId("10001").roleInfo("r7", "s1")
+                .callback(new EfunBindCallback() {
+                    @Override
+                    public void onBindResult(int code, String message) {
+                        result[0] = code;
+                    }
+                }).build());
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != -1;
+            }
+        });
+        return result[0];
+    }
+
+    @Test
+    public void bindPhoneWithTheGamesUi() throws Exception {
+        assertEquals(2, bind(new EfunBindEntity.Builder().bindType(EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE)));
+        assertEquals(4, bind(new EfunBindEntity.Builder().bindType(EfunBindEntity.EfunBindingType.GET_VERIFY_CODE_BY_PHONE)
+                .phone("886-912345678")));
+        String code = server.lastCode("886-912345678");
+        assertEquals(5, bind(new EfunBindEntity.Builder().bindType(EfunBindEntity.EfunBindingType.BIND_PHONE_WITH_CP_UI)
+                .phone("886-912345678").verifyCode("000000".equals(code) ? "111111" : "000000")));
+        assertEquals(4, bind(new EfunBindEntity.Builder().bindType(EfunBindEntity.EfunBindingType.BIND_PHONE_WITH_CP_UI)
+                .phone("886-912345678").verifyCode(code)));
+        assertEquals(1, bind(new EfunBindEntity.Builder().bindType(EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE)));
+    }
+
+    @Test
+    public void bindPhonePageIsThePersonPageAndItsClosingIsResult3() {
+        EfunSDK.getInstance().efunBind(game, new EfunBindEntity.Builder().userId("10001").roleInfo("r7", "s1")
+                .bindType(EfunBindEntity.EfunBindingType.BIND_PHONE).callback(new EfunBindCallback() {
+                    @Override
+                    public void onBindResult(int code, String message) {
+                        result[0] = code;
+                    }
+                }).build());
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals("Module_Person", page.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
+        MarketKRTest.closed(game, Robolectric.buildActivity(FragmentContainerActivity.class, page).get());
+        assertEquals(3, result[0]);
+    }
+}

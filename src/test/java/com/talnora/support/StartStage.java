@@ -1,0 +1,72 @@
+package com.talnora.support;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+
+import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.standin.DataCollectorStandIn;
+import com.talnora.standin.GameServerStandIn;
+import com.talnora.standin.LoginServerStandIn;
+import com.talnora.standin.PayServerStandIn;
+import com.talnora.standin.PlatformServerStandIn;
+import com.talnora.standin.PushServerStandIn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The stage for a run from the start (the example host, the start-chain tests): a device whose
+ * battery and networks report their state as a phone's do, and the stand-ins on the addresses the
+ * settings and the code name (account 18081, pay 18082, platform 18083, push 18084, the game's
+ * server at sdk.game.example:80 and the data collector at sdkdata.example:80, both named in
+ * stubs/hosts, which the JVM gets with -Djdk.net.hosts.file=stubs/hosts).
+ */
+public final class StartStage implements AutoCloseable {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final String appKey = EfunResourceUtil.findStringByName(app, "efunAppKey");
+    public final String gameCode = EfunResourceUtil.findStringByName(app, "efunGameCode");
+    public final LoginServerStandIn login;
+    public final PayServerStandIn pay;
+    public final PlatformServerStandIn platform;
+    public final PushServerStandIn push;
+    public final GameServerStandIn game;
+    public final DataCollectorStandIn data;
+
+    public StartStage() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        login = new LoginServerStandIn(18081, appKey).start();
+        // the operator's switch for the app-comment prompt of this app
+        login.setSwitch("appcomment", new JSONObject().put("alertTitle", "Enjoying the game?").put("alertMessage", "Rate us")
+                .put("btn1Nam", "Later").put("btn2Nam", "Rate").put("packages", new JSONArray().put(new JSONObject()
+                        .put("packageName", app.getPackageName()).put("packageName_URL", "market://details?id=" + app.getPackageName())))
+                .toString());
+        pay = new PayServerStandIn(18082).start();
+        platform = new PlatformServerStandIn(18083).start();
+        push = new PushServerStandIn(18084, appKey).start();
+        game = new GameServerStandIn("127.0.0.1", 80, login, appKey, gameCode).start();
+        data = new DataCollectorStandIn("127.0.0.2", 80).start();
+    }
+
+    @Override
+    public void close() {
+        data.stop();
+        game.stop();
+        push.stop();
+        platform.stop();
+        pay.stop();
+        login.stop();
+    }
+}
