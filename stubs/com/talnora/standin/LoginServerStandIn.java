@@ -6,8 +6,8 @@
  * the SDK parses. It keeps the accounts it registers, checks MD5 passwords, "sends" verification
  * codes that a test reads with lastCode(target), asks for a picture captcha after three wrong
  * passwords (or always, when a test sets it) and issues session tokens that a game server can
- * resolve with userIdOf(token); for the JP and HT markets it also makes inherit codes, deletes users and
- * binds a phone by code. Nothing leaves this machine.
+ * resolve with userIdOf(token); for the JP and HT markets it also makes inherit codes, deletes users,
+ * binds a phone by code and binds a third-party id to the signed-in account. Nothing leaves this machine.
  */
 package com.talnora.standin;
 
@@ -171,6 +171,8 @@ public class LoginServerStandIn {
                 return hasBind(p);
             case "thirdPlate/thirdAccountBindEfun.shtml":
                 return bindAccount(p);
+            case "thirdPlate/bindThirdAccount.shtml":
+                return bindThirdAccount(p);
             case "userAssist/bindEmail.shtml":
                 return bindEmail(p);
             case "user/password/change.shtml":
@@ -328,6 +330,24 @@ public class LoginServerStandIn {
         Account account = new Account(userId, userName, v(p, "userPass"));
         account.phone = phone;
         accounts.put(userName, account);
+        thirdAccounts.put(key, account);
+        return reply(OK, "success", null);
+    }
+
+    /** Binds a third-party id (JP) to the session's user; an id bound to another account is refused. */
+    private StandInServer.Reply bindThirdAccount(Map<String, String> p) throws Exception {
+        Account account = sessionAccount(p);
+        if (account == null) {
+            return reply(BAD_REQUEST, "Not logged in", null);
+        }
+        if (v(p, "thirdPlatform").isEmpty() || v(p, "thirdId").isEmpty()) {
+            return reply(BAD_REQUEST, "thirdPlatform and thirdId are required", null);
+        }
+        String key = v(p, "thirdPlatform") + ":" + v(p, "thirdId");
+        Account bound = thirdAccounts.get(key);
+        if (bound != null && bound != account && !bound.userName.isEmpty()) {
+            return reply(ACCOUNT_EXISTS, "Already bound to another account", null);
+        }
         thirdAccounts.put(key, account);
         return reply(OK, "success", null);
     }

@@ -2,8 +2,14 @@ package com.meltalix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.Toast;
 
 import com.talnora.support.StartStage;
 
@@ -13,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the example host under Robolectric (not a test: the normal test run skips it):
@@ -25,7 +34,8 @@ import java.io.File;
  * launches ExampleHostActivity with the commands file (default example/commands.txt), runs the
  * main looper until the commands and the work they started are done, and ends the activity.
  * ExampleHostActivity prints each command's result and every message the SDK sends; this run
- * prints the toasts shown and the activities the SDK opened.
+ * starts the activities the SDK asks for, as the system would, and prints them and the toasts shown;
+ * as the player, it reads each dialog (printed) and presses its positive button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApplication.class)
@@ -47,12 +57,36 @@ public class ExampleHostRun {
             long end = System.currentTimeMillis() + MAX_MS;
             long quietSince = System.currentTimeMillis();
             int toasts = 0;
+            int dialogsSeen = 0;
             while (System.currentTimeMillis() < end) {
                 boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
                 shadowOf(Looper.getMainLooper()).idle();
-                if (ShadowToast.shownToastCount() > toasts) {
-                    toasts = ShadowToast.shownToastCount();
-                    ExampleHostActivity.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                // the system starts the activities the SDK asks for (login page, billing, ...), in order
+                List<Intent> started = new ArrayList<>();
+                for (Intent next; (next = shadowOf(host.get()).getNextStartedActivity()) != null; ) {
+                    started.add(0, next);
+                }
+                for (Intent next : started) {
+                    ExampleHostActivity.out.println("activity opened by the SDK: " + next.getComponent().getClassName());
+                    Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    idle = false;
+                }
+                // the player reads each dialog and presses its positive button
+                List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+                    Dialog dialog = dialogs.get(dialogsSeen);
+                    if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                        ExampleHostActivity.out.println("dialog: " + shadowOf((AlertDialog) dialog).getMessage());
+                        Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                        if (ok != null) {
+                            ok.performClick();
+                            idle = false;
+                        }
+                    }
+                }
+                List<Toast> shown = shadowOf(stage.app).getShownToasts();
+                for (; toasts < shown.size(); toasts++) {
+                    ExampleHostActivity.out.println("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
                 }
                 if (!idle || !host.get().hasFinishedCommands()) {
                     quietSince = System.currentTimeMillis();
@@ -60,10 +94,6 @@ public class ExampleHostRun {
                     break;
                 }
                 Thread.sleep(20);
-            }
-            Intent started;
-            while ((started = shadowOf(host.get()).getNextStartedActivity()) != null) {
-                ExampleHostActivity.out.println("activity opened by the SDK: " + started.getComponent().getClassName());
             }
             host.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();

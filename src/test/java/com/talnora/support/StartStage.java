@@ -7,6 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 
+import com.meltalix.sdk.CoreSDKManager;
+import com.meltalix.sdk.IModel;
+import com.meltalix.sdk.MsgDispatcherMgr;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.standin.DataCollectorStandIn;
 import com.talnora.standin.GameServerStandIn;
@@ -20,9 +23,11 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+
 /**
  * The stage for a run from the start (the example host, the start-chain tests): a device whose
- * battery and networks report their state as a phone's do, and the stand-ins on the addresses the
+ * battery, networks and Android id report as a phone's do, and the stand-ins on the addresses the
  * settings and the code name (account 18081, pay 18082, platform 18083, push 18084, the game's
  * server at sdk.game.example:80 and the data collector at sdkdata.example:80, both named in
  * stubs/hosts, which the JVM gets with -Djdk.net.hosts.file=stubs/hosts).
@@ -32,21 +37,35 @@ public final class StartStage implements AutoCloseable {
     public final Application app = RuntimeEnvironment.getApplication();
     public final String appKey = EfunResourceUtil.findStringByName(app, "efunAppKey");
     public final String gameCode = EfunResourceUtil.findStringByName(app, "efunGameCode");
-    public final LoginServerStandIn login;
-    public final PayServerStandIn pay;
-    public final PlatformServerStandIn platform;
-    public final PushServerStandIn push;
-    public final GameServerStandIn game;
-    public final DataCollectorStandIn data;
+    public LoginServerStandIn login;
+    public PayServerStandIn pay;
+    public PlatformServerStandIn platform;
+    public PushServerStandIn push;
+    public GameServerStandIn game;
+    public DataCollectorStandIn data;
 
     public StartStage() throws Exception {
+        // a new process: the start chain's singletons are empty (Robolectric keeps statics between tests)
+        ReflectionHelpers.setStaticField(CoreSDKManager.class, "_models", new HashMap<String, IModel>());
+        ReflectionHelpers.setStaticField(CoreSDKManager.class, "_activityEvent", null);
+        MsgDispatcherMgr.getInstance().remove("ExampleHost");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4a61");
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
             ReflectionHelpers.setField(network, "mTypeName",
                     network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
+        try {
+            startServers();
+        } catch (Exception e) {
+            close();
+            throw e;
+        }
+    }
+
+    private void startServers() throws Exception {
         login = new LoginServerStandIn(18081, appKey).start();
         // the operator's switch for the app-comment prompt of this app
         login.setSwitch("appcomment", new JSONObject().put("alertTitle", "Enjoying the game?").put("alertMessage", "Rate us")
@@ -62,11 +81,11 @@ public final class StartStage implements AutoCloseable {
 
     @Override
     public void close() {
-        data.stop();
-        game.stop();
-        push.stop();
-        platform.stop();
-        pay.stop();
-        login.stop();
+        if (data != null) data.stop();
+        if (game != null) game.stop();
+        if (push != null) push.stop();
+        if (platform != null) platform.stop();
+        if (pay != null) pay.stop();
+        if (login != null) login.stop();
     }
 }

@@ -164,6 +164,12 @@ public class EfunPayTest {
         assertEquals("BankAndWallet", server.last("evlaVio_createOrder.shtml").get("paid"));
         assertEquals("20000", server.last("nganluong_sendOrder").get("total_amount"));
         CheckOutActivity checkout = startNext(CheckOutActivity.class);
+        // the browser reports the checkout page it loads (Robolectric's WebView loads none)
+        WebView page = (WebView) checkout.findViewById(checkout.getResources().getIdentifier(
+                "egn_activity_checkout_webView", "id", checkout.getPackageName()));
+        String checkoutUrl = shadowOf(page).getLastLoadedUrl();
+        assertTrue(checkoutUrl, checkoutUrl.startsWith(server.getBaseUrl() + "nganluong_checkout.html"));
+        shadowOf(page).getWebViewClient().onPageStarted(page, checkoutUrl, null);
         checkout.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(answered);
         assertEquals(Boolean.FALSE, result.success);

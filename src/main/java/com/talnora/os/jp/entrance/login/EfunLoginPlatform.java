@@ -129,7 +129,8 @@ public class EfunLoginPlatform {
     }
 
     /**
-     * 查询本设备登录过的第三方账号中哪些已绑定账号，回已绑定的平台名列表；任一查询失败即 onCheckFailed。
+     * 查询本设备登录过的第三方账号中哪些已绑定账号，回已绑定的平台名列表（一个也没有时为 null，
+     * EfunLoginJP 以 null 为未绑定）；任一查询失败即 onCheckFailed。
      */
     public static void checkHasBindThirdPlatform(Activity activity, final EfunCheckHasBoundCallback callback) {
         final ArrayList<String[]> thirds = new ArrayList<>();
@@ -145,7 +146,7 @@ public class EfunLoginPlatform {
     private static void checkNext(final Activity activity, final ArrayList<String[]> thirds, final int index,
                                   final ArrayList<String> bound, final EfunCheckHasBoundCallback callback) {
         if (index == thirds.size()) {
-            callback.onCheckFinished("", bound);
+            callback.onCheckFinished("", bound.isEmpty() ? null : bound);
             return;
         }
         final String[] third = thirds.get(index);

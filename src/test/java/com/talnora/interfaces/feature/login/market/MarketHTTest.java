@@ -5,11 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.talnora.core.callback.EfunPayCallBack;
+import com.talnora.os.sdk.google.BillingActivity;
+import com.talnora.os.ui.PageContainer;
+import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.sdk.callback.EfunBindCallback;
+import com.talnora.sdk.callback.EfunMemberCenterCallback;
+import com.talnora.sdk.entrance.constant.EfunPayType;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginAuthEntity;
+import com.talnora.sdk.entrance.entity.EfunLoginEntity;
+import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
+import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.service.callback.OnLoginCallback;
+import com.talnora.service.login.entity.LoginResultEntity;
 import com.talnora.standin.LoginServerStandIn;
 import com.talnora.support.MainLooper;
 import com.talnora.support.SettingsActivity;
@@ -28,7 +41,8 @@ import epd.module.FragmentContainerActivity;
 /**
  * Market HT (efunMarketCode=HT), from EfunSDK: binding a phone with the game's own UI goes through
  * the TW platform's member requests to the account server stand-in, and the bind page is the
- * platform's person page.
+ * platform's person page, which is also the account page. Login and logout go through the TW UI entrance
+ * to the login pages, and a Google pay goes straight to Google Play billing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHTTest {
@@ -98,5 +112,58 @@ public class MarketHTTest {
         assertEquals("Module_Person", page.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
         MarketKRTest.closed(game, Robolectric.buildActivity(FragmentContainerActivity.class, page).get());
         assertEquals(3, result[0]);
+    }
+
+    @Test
+    public void loginPagesAccountPageAndLogout() {
+        EfunSDK.getInstance().efunLogin(game, new EfunLoginEntity(new OnLoginCallback() {
+            @Override
+            public void onSuccess(LoginResultEntity r) {
+            }
+
+            @Override
+            public void onBackPressed() {
+            }
+        }));
+        assertEquals(PageContainer.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        EfunSDK.getInstance().efunMemberCenter(game, new EfunMemberCenterEntity("10001", "s1", "S1", "r7", "Hero",
+                "30", "2", null, new EfunMemberCenterCallback() {
+            @Override
+            public void onProcessFinished(int code, Bundle data) {
+                result[0] = code;
+            }
+        }));
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals("Module_Person", page.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
+        MarketKRTest.closed(game, Robolectric.buildActivity(FragmentContainerActivity.class, page).get());
+        assertEquals(5, result[0]);
+
+        EfunSDK.getInstance().efunLogout(game, new EfunLogoutEntity(new EfunLogoutListener() {
+            @Override
+            public void afterLogout() {
+                result[0] = 7;
+            }
+        }));
+        assertEquals(7, result[0]);
+    }
+
+    @Test
+    public void googlePayGoesToPlayBillingWhateverStorePageTheGameNames() {
+        EfunPayEntity entity = new EfunPayEntity(EfunPayType.PAY_GOOGLE, "10001", "s1", "S1", "r7", "Hero",
+                "gem pack", "com.security.gem1", "60", "30", new EfunPayCallBack() {
+                    @Override
+                    public void onPaySuccess(Bundle bundle) {
+                    }
+
+                    @Override
+                    public void onPayFailure(Bundle bundle) {
+                    }
+                });
+        entity.setPaystoreUiActivity(SettingsActivity.class);
+        EfunSDK.getInstance().efunPay(game, entity);
+        Intent billing = shadowOf(game).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
+        assertEquals("com.security.gem1", ((EfunPayEntity) billing.getSerializableExtra("efunPayEntity")).getProductId());
     }
 }

@@ -1,13 +1,21 @@
 package com.talnora.interfaces.feature.login.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.TextView;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.talnora.core.callback.EfunPayCallBack;
+import com.talnora.core.db.EfunDatabase;
+import com.talnora.sdk.callback.EfunBindCallback;
+import com.talnora.sdk.entrance.constant.EfunPayType;
+import com.talnora.sdk.entrance.entity.EfunBindEntity;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.standin.PayServerStandIn;
 
 import com.talnora.os.ui.PageContainer;
 import com.talnora.sdk.callback.EfunUnbindAccountCallback;
@@ -26,13 +34,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 /**
  * Market JP (efunMarketCode=JP), from EfunSDK: the login pages, then the inherit code and the account
- * deletion as account-server requests with the session the game passed back.
+ * deletion and the social-account binding as account-server requests with the session the game passed
+ * back; a Google pay asks the pay server's purchase limit first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJPTest {
@@ -74,11 +83,11 @@ public class MarketJPTest {
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != null && !(latest instanceof ProgressDialog);
             }
         });
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String code = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        String code = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertEquals(account.userId, server.aliasUser(code));
     }
 
@@ -104,5 +113,65 @@ public class MarketJPTest {
         });
         assertEquals("success 0", outcome[0]);
         assertNull(server.account("jp-player"));
+    }
+
+    private int bind(EfunBindEntity.EfunBindingType type) throws Exception {
+        final int[] result = {-1};
+        EfunSDK.getInstance().efunBind(game, new EfunBindEntity.Builder().userId(account.userId).bindType(type)
+                .callback(new EfunBindCallback() {
+                    @Override
+                    public void onBindResult(int code, String message) {
+                        result[0] = code;
+                    }
+                }).build());
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != -1;
+            }
+        });
+        return result[0];
+    }
+
+    @Test
+    public void socialAccountBindIsWhatTheBoundCheckReads() throws Exception {
+        // a Google sign-in on this device earlier left its id (as the login pages keep it)
+        EfunDatabase.saveSimpleInfo(game, "Efun.db", "google_id", "g-4711");
+        assertEquals(2, bind(EfunBindEntity.EfunBindingType.CHECK_THIRD_PLATFORM_BIND_STATE));
+        assertEquals(1, bind(EfunBindEntity.EfunBindingType.BIND_THIRD_PLATFORM));
+        assertEquals(1, bind(EfunBindEntity.EfunBindingType.CHECK_THIRD_PLATFORM_BIND_STATE));
+    }
+
+    @Test
+    public void googlePayOverThePurchaseLimitIsCancelled() throws Exception {
+        PayServerStandIn pay = new PayServerStandIn(0).start();
+        final String[] outcome = {null};
+        try {
+            SettingsActivity.STRINGS.put("efunPayPreferredUrl", pay.getBaseUrl());
+            SettingsActivity.STRINGS.put("efunPaySpareUrl", pay.getBaseUrl());
+            EfunSDK.getInstance().efunPay(game, new EfunPayEntity(EfunPayType.PAY_GOOGLE, account.userId, "s1", "S1",
+                    "r7", "Hero", "gem pack", "com.security.gem1", "60", "980", new EfunPayCallBack() {
+                        @Override
+                        public void onPaySuccess(Bundle bundle) {
+                            outcome[0] = "success";
+                        }
+
+                        @Override
+                        public void onPayFailure(Bundle bundle) {
+                            outcome[0] = "failure";
+                        }
+                    }));
+            MainLooper.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return outcome[0] != null;
+                }
+            });
+        } finally {
+            pay.stop();
+        }
+        assertEquals("failure", outcome[0]);
+        assertEquals("com.security.gem1", pay.last("jp_checkPurchaseLimit.shtml").get("productId"));
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

@@ -6,15 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.interfaces.feature.login.EfunLoginFactory;
+import com.talnora.interfaces.feature.platform.EfunPlatform;
+import com.talnora.os.sdk.callback.MemberCenterListener;
+import com.talnora.os.sdk.google.BillingActivity;
 import com.talnora.os.sdk.google.WebClient;
 import com.talnora.os.ui.PageContainer;
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.sdk.callback.EfunBindCallback;
 import com.talnora.sdk.callback.EfunMemberCenterCallback;
+import com.talnora.sdk.callback.EfunSocialCallback;
+import com.talnora.sdk.entrance.constant.EfunPayType;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
+import com.talnora.sdk.entrance.entity.EfunSocialEntity;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginAuthEntity;
@@ -23,6 +34,9 @@ import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 import com.talnora.service.callback.OnLoginCallback;
 import com.talnora.service.login.entity.LoginResultEntity;
+import com.talnora.standin.PayServerStandIn;
+import com.talnora.support.MainLooper;
+import com.talnora.support.PlatformStage;
 import com.talnora.support.SettingsActivity;
 import com.talnora.support.VkApplication;
 
@@ -34,14 +48,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Callable;
+
+import epd.entrance.PlatformManager;
+import epd.floating.view.FloatingArea;
 import epd.module.FragmentContainerActivity;
 
 /**
  * Market KR (efunMarketCode=KR), from EfunSDK: the KR UI module hands the login to the login pages,
  * opens the platform's person page as the user center and the bind-phone page in WebClient, and maps
- * each page's closing onto the game's callbacks. (The game holds the VK SDK, which the logout signs
+ * each page's closing onto the game's callbacks, and reads the message state from the platform's red
+ * dots; a Google pay shows the order dialog first. (The game holds the VK SDK, which the logout signs
  * out of.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +155,115 @@ public class MarketKRTest {
 
         Robolectric.buildActivity(WebClient.class, page).setup().get().viewClose();
         assertEquals(3, result[0]);
+    }
+
+    @Test
+    public void googlePayShowsTheOrderDialogBeforeBilling() throws Exception {
+        PayServerStandIn pay = new PayServerStandIn(0).start();
+        final String[] outcome = {null};
+        try {
+            pay.addKrProduct("com.security.gem1", "1200", "Gem pack");
+            SettingsActivity.STRINGS.put("efunPayPreferredUrl", pay.getBaseUrl());
+            SettingsActivity.STRINGS.put("efunPaySpareUrl", pay.getBaseUrl());
+            SettingsActivity.STRINGS.put("efunShowPayDialog", "true");
+            // the game's start: the KR login's onCreate fetches the dialog's products
+            EfunSDK.getInstance().initial(game);
+            EfunSDK.getInstance().onCreate(game, null);
+            MainLooper.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return game.getSharedPreferences("efun_kr_paydialog", 0).contains("kr_paydialog_com.security.gem1");
+                }
+            });
+        } finally {
+            pay.stop();
+        }
+        EfunPayEntity entity = new EfunPayEntity(EfunPayType.PAY_GOOGLE, "10001", "s1", "S1", "r7", "Hero",
+                "gem pack", "com.security.gem1", "60", "1200", new EfunPayCallBack() {
+                    @Override
+                    public void onPaySuccess(Bundle bundle) {
+                        outcome[0] = "success";
+                    }
+
+                    @Override
+                    public void onPayFailure(Bundle bundle) {
+                        outcome[0] = "failure";
+                    }
+                });
+        entity.setRoleLevel("30");
+
+        EfunSDK.getInstance().efunPay(game, entity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Gem pack\n\u20a91200", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(BillingActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, outcome[0]);
+
+        EfunSDK.getInstance().efunPay(game, entity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("failure", outcome[0]);
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void communityIsThePlatformsCommunityPageAndItsClosingIsSuccess() {
+        final Bundle[] closed = {null};
+        EfunSDK.getInstance().efunLogout(game, new EfunLogoutEntity(null));
+        EfunSDK.getInstance().efunCommunity(game, new EfunSocialEntity("10001", "s1", "r7", "Hero", "2",
+                new EfunSocialCallback() {
+                    @Override
+                    public void onSuccess(Bundle bundle) {
+                        closed[0] = bundle;
+                    }
+
+                    @Override
+                    public void onFailed(Bundle bundle) {
+                    }
+                }));
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals("Module_Community", page.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
+        closed(game, Robolectric.buildActivity(FragmentContainerActivity.class, page).get());
+        assertNotNull(closed[0]);
+    }
+
+    @Test
+    public void messageStateIsUnreadWhileTheServiceReplyDotShows() throws Exception {
+        PlatformStage stage = new PlatformStage();
+        final String[] state = {null};
+        try {
+            EfunPlatform platform = new EfunPlatform();
+            platform.init(stage.game);
+            platform.showPlatform(stage.game, new EfunPlatformEntity(PlatformStage.UID, "s1", "r7", "Hero", "30", ""));
+            MainLooper.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return PlatformStage.find(FloatingArea.class) != null;
+                }
+            });
+            EfunSDK.getInstance().efunLogout(game, new EfunLogoutEntity(null));
+            EfunSDK.getInstance().efunMessageReadState(game, new MemberCenterListener() {
+                @Override
+                public void unread() {
+                    state[0] = "unread";
+                }
+
+                @Override
+                public void alreadyRead() {
+                    state[0] = "read";
+                }
+            });
+            MainLooper.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return state[0] != null;
+                }
+            });
+        } finally {
+            PlatformManager.getInstance().destory(stage.game);
+            stage.stop();
+        }
+        // the stand-in holds one customer-service reply not yet read
+        assertEquals("unread", state[0]);
     }
 }
