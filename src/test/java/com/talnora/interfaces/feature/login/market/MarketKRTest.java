@@ -196,6 +196,7 @@ public class MarketKRTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Gem pack\n\u20a91200", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(BillingActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, outcome[0]);
 
