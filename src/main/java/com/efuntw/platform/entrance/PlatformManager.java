@@ -25,15 +25,27 @@ public class PlatformManager {
     }
 
     public void startPersionPage(Activity activity, final OnEfunPageCloseCallBack closeCallBack) {
+        openPage(activity, ModuleConstants.Module.MODULE_PERSON, new Runnable() {
+            @Override
+            public void run() {
+                if (closeCallBack != null) {
+                    closeCallBack.callBack();
+                }
+            }
+        });
+    }
+
+    /**
+     * 打开平台（epd）的一个模块页（FragmentContainerActivity），页面销毁时运行 onClosed 一次。
+     */
+    public static void openPage(Activity activity, String module, final Runnable onClosed) {
         final Application application = activity.getApplication();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity destroyed) {
                 if (destroyed instanceof FragmentContainerActivity) {
                     application.unregisterActivityLifecycleCallbacks(this);
-                    if (closeCallBack != null) {
-                        closeCallBack.callBack();
-                    }
+                    onClosed.run();
                 }
             }
 
@@ -62,7 +74,7 @@ public class PlatformManager {
             }
         });
         Bundle bundle = new Bundle();
-        bundle.putString("Intent_Module", ModuleConstants.Module.MODULE_PERSON);
+        bundle.putString("Intent_Module", module);
         Intent intent = new Intent(activity, FragmentContainerActivity.class);
         intent.putExtra("Intent_Bundle_Data", bundle);
         activity.startActivity(intent);

@@ -527,7 +527,7 @@ public class BaseModel implements IModel, IActivityEvent
 
         Bundle mBundle = new Bundle();
         mBundle.putString("extraDataKey1", "extraDataValue1");
-        EfunTrackingEventEntity trackingEventEntity = new EfunTrackingEventEntity.TrackingEventBuilder("EfunEvents.EFUN_EVENT_ROLE_CREATE")
+        EfunTrackingEventEntity trackingEventEntity = new EfunTrackingEventEntity.TrackingEventBuilder("createdRole")
                 .setUserId(Guid)// 用户id
                 .setRoleInfo(RoleID, RoleName, RoleLevel)
                 .setServerInfo(ServerCode, ServerName)

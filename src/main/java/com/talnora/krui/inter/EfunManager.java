@@ -1,11 +1,11 @@
 package com.talnora.krui.inter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.efuntw.platform.entrance.PlatformManager;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLogUtil;
@@ -21,7 +21,6 @@ import com.talnora.sdk.callback.EfunWebviewCallback;
 import com.talnora.service.callback.OnLoginCallback;
 
 import epd.config.constant.ModuleConstants;
-import epd.module.FragmentContainerActivity;
 
 /**
  * 韩国 UI 模块入口。登录页、注销与登录信息交给现有的登录模块（EfunLoginPlatform），
@@ -104,7 +103,7 @@ public class EfunManager {
      */
     public void efunUserCenter(final Activity context, final KrUiCallback krUiCallback, String roleId, String roleName,
                                String serverCode, String vipLevel) {
-        openPlatformPage(context, ModuleConstants.Module.MODULE_PERSON, new Runnable() {
+        PlatformManager.openPage(context, ModuleConstants.Module.MODULE_PERSON, new Runnable() {
             @Override
             public void run() {
                 krUiCallback.onCallback(context, 1, null);
@@ -117,7 +116,7 @@ public class EfunManager {
      */
     public void efunOpenSocial(final Activity context, String roleId, String roleName, String serverCode,
                                String vipLevel, final KrUiCallback krUiCallback) {
-        openPlatformPage(context, ModuleConstants.Module.MODULE_COMMUNITY, new Runnable() {
+        PlatformManager.openPage(context, ModuleConstants.Module.MODULE_COMMUNITY, new Runnable() {
             @Override
             public void run() {
                 krUiCallback.onCallback(context, 1, null);
@@ -130,7 +129,7 @@ public class EfunManager {
      */
     public void efunOpenSocial(Activity context, String roleId, String roleName, String serverCode,
                                String vipLevel, final EfunSocialCallback socialCallback) {
-        openPlatformPage(context, ModuleConstants.Module.MODULE_COMMUNITY, new Runnable() {
+        PlatformManager.openPage(context, ModuleConstants.Module.MODULE_COMMUNITY, new Runnable() {
             @Override
             public void run() {
                 if (socialCallback != null) {
@@ -147,47 +146,5 @@ public class EfunManager {
                              String expired) {
         EfunLoginPlatform.getInstance().setLoginInfo(context, userId, accessToken,
                 EfunResConfiguration.getLoginType(context), "", "");
-    }
-
-    private static void openPlatformPage(Activity context, String module, final Runnable onClosed) {
-        final Application application = context.getApplication();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed instanceof FragmentContainerActivity) {
-                    application.unregisterActivityLifecycleCallbacks(this);
-                    onClosed.run();
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-        });
-        Bundle bundle = new Bundle();
-        bundle.putString("Intent_Module", module);
-        Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("Intent_Bundle_Data", bundle);
-        context.startActivity(intent);
     }
 }

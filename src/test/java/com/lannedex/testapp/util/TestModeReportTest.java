@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 
 import com.lannedex.testapp.tool.TestToolService;
-import com.talnora.core.callback.EfunHttpRequestCallback;
-import com.talnora.core.http.EfunHttpRequest;
 import com.talnora.standin.StandInServer;
 import com.talnora.standin.StandInServer.Reply;
 import com.talnora.standin.StandInServer.Request;
+import com.talnora.support.HttpCheck;
 import com.talnora.support.MainLooper;
 
 import org.json.JSONObject;
@@ -55,25 +54,7 @@ public class TestModeReportTest {
                 return Reply.text("ok");
             }
         }).start();
-        final String[] answer = new String[1];
-        new EfunHttpRequest.Builder().context(activity).url(server.baseUrl(), null, "api/check")
-                .param("loginName", "tester").callback(String.class, new EfunHttpRequestCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        answer[0] = result;
-                    }
-
-                    @Override
-                    public void onFailed(String message) {
-                        answer[0] = "failed";
-                    }
-
-                    @Override
-                    public void onCancelled() {
-                        answer[0] = "cancelled";
-                    }
-                }).build().execute();
-        MainLooper.idleUntil(() -> answer[0] != null);
+        HttpCheck.send(activity, server.baseUrl());
 
         assertEquals(1, tool.reports.size());
         JSONObject report = new JSONObject(tool.reports.get(0));

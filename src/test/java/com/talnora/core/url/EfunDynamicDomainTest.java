@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.talnora.core.callback.EfunHttpRequestCallback;
-import com.talnora.core.http.EfunHttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.standin.StandInServer;
 import com.talnora.standin.StandInServer.Reply;
 import com.talnora.standin.StandInServer.Request;
+import com.talnora.support.HttpCheck;
 import com.talnora.support.MainLooper;
 import com.talnora.support.Settings;
 
@@ -87,27 +86,9 @@ public class EfunDynamicDomainTest {
         assertEquals("http://127.0.0.1:1/", EfunDynamicDomain.getDomain(settings).getEfunLoginPreferredUrl());
         assertFalse(EfunDynamicDomain.isDataEncrypt());
 
-        final String[] answer = new String[1];
-        new EfunHttpRequest.Builder().context(settings).url(server.baseUrl(), null, "api/check")
-                .param("loginName", "tester").callback(String.class, new EfunHttpRequestCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        answer[0] = result;
-                    }
+        String answer = HttpCheck.send(settings, server.baseUrl());
 
-                    @Override
-                    public void onFailed(String message) {
-                        answer[0] = "failed";
-                    }
-
-                    @Override
-                    public void onCancelled() {
-                        answer[0] = "cancelled";
-                    }
-                }).build().execute();
-        MainLooper.idleUntil(() -> answer[0] != null);
-
-        assertEquals("ok", answer[0]);
+        assertEquals("ok", answer);
         List<Request> requests = server.requests();
         Request last = requests.get(requests.size() - 1);
         assertFalse(last.encrypted);

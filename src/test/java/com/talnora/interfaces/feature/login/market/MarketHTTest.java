@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.os.sdk.google.BillingActivity;
-import com.talnora.os.ui.PageContainer;
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.sdk.callback.EfunBindCallback;
 import com.talnora.sdk.callback.EfunMemberCenterCallback;
@@ -17,14 +16,10 @@ import com.talnora.sdk.entrance.constant.EfunPayType;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginAuthEntity;
-import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
-import com.talnora.service.callback.OnLoginCallback;
-import com.talnora.service.login.entity.LoginResultEntity;
 import com.talnora.standin.LoginServerStandIn;
-import com.talnora.support.MainLooper;
 import com.talnora.support.SettingsActivity;
 
 import org.junit.After;
@@ -33,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import epd.module.FragmentContainerActivity;
 
@@ -69,21 +62,7 @@ public class MarketHTTest {
     }
 
     private int bind(EfunBindEntity.Builder builder) throws Exception {
-        result[0] = -1;
-        EfunSDK.getInstance().efunBind(game, builder.userId("10001").roleInfo("r7", "s1")
-                .callback(new EfunBindCallback() {
-                    @Override
-                    public void onBindResult(int code, String message) {
-                        result[0] = code;
-                    }
-                }).build());
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result[0] != -1;
-            }
-        });
-        return result[0];
+        return MarketKRTest.bind(game, builder.userId("10001").roleInfo("r7", "s1"));
     }
 
     @Test
@@ -116,16 +95,7 @@ public class MarketHTTest {
 
     @Test
     public void loginPagesAccountPageAndLogout() {
-        EfunSDK.getInstance().efunLogin(game, new EfunLoginEntity(new OnLoginCallback() {
-            @Override
-            public void onSuccess(LoginResultEntity r) {
-            }
-
-            @Override
-            public void onBackPressed() {
-            }
-        }));
-        assertEquals(PageContainer.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        MarketKRTest.loginOpensTheLoginPages(game);
 
         EfunSDK.getInstance().efunMemberCenter(game, new EfunMemberCenterEntity("10001", "s1", "S1", "r7", "Hero",
                 "30", "2", null, new EfunMemberCenterCallback() {

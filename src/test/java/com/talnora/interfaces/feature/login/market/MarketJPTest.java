@@ -11,20 +11,15 @@ import android.os.Bundle;
 
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.sdk.callback.EfunBindCallback;
 import com.talnora.sdk.entrance.constant.EfunPayType;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.standin.PayServerStandIn;
 
-import com.talnora.os.ui.PageContainer;
 import com.talnora.sdk.callback.EfunUnbindAccountCallback;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunLoginAuthEntity;
-import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 import com.talnora.sdk.entrance.entity.EfunUnbindAccountEntity;
-import com.talnora.service.callback.OnLoginCallback;
-import com.talnora.service.login.entity.LoginResultEntity;
 import com.talnora.standin.LoginServerStandIn;
 import com.talnora.support.MainLooper;
 import com.talnora.support.SettingsActivity;
@@ -57,16 +52,7 @@ public class MarketJPTest {
         SettingsActivity.STRINGS.put("efunLoginSpareUrl", server.baseUrl());
         account = server.addAccount("jp-player", "secret1");
         game = MarketKRTest.gameOfMarket("JP");
-        EfunSDK.getInstance().efunLogin(game, new EfunLoginEntity(new OnLoginCallback() {
-            @Override
-            public void onSuccess(LoginResultEntity r) {
-            }
-
-            @Override
-            public void onBackPressed() {
-            }
-        }));
-        assertEquals(PageContainer.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        MarketKRTest.loginOpensTheLoginPages(game);
         EfunSDK.getInstance().efunSecurityPassBackSDK(game, new EfunLoginAuthEntity(account.userId,
                 "1700000000000", "0", "sign", server.issueToken(account), "login"));
     }
@@ -116,21 +102,7 @@ public class MarketJPTest {
     }
 
     private int bind(EfunBindEntity.EfunBindingType type) throws Exception {
-        final int[] result = {-1};
-        EfunSDK.getInstance().efunBind(game, new EfunBindEntity.Builder().userId(account.userId).bindType(type)
-                .callback(new EfunBindCallback() {
-                    @Override
-                    public void onBindResult(int code, String message) {
-                        result[0] = code;
-                    }
-                }).build());
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result[0] != -1;
-            }
-        });
-        return result[0];
+        return MarketKRTest.bind(game, new EfunBindEntity.Builder().userId(account.userId).bindType(type));
     }
 
     @Test

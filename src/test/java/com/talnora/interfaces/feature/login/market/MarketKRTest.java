@@ -85,6 +85,33 @@ public class MarketKRTest {
                 "dispatchActivityDestroyed", ReflectionHelpers.ClassParameter.from(Activity.class, page));
     }
 
+    /** A login through the SDK opens the market's login pages. */
+    static void loginOpensTheLoginPages(Activity game) {
+        EfunSDK.getInstance().efunLogin(game, new EfunLoginEntity(new OnLoginCallback() {
+            @Override
+            public void onSuccess(LoginResultEntity r) {
+            }
+
+            @Override
+            public void onBackPressed() {
+            }
+        }));
+        assertEquals(PageContainer.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A bind through the SDK, waiting for the game's bind callback: the code it got. */
+    static int bind(Activity game, EfunBindEntity.Builder builder) throws Exception {
+        final int[] result = {-1};
+        EfunSDK.getInstance().efunBind(game, builder.callback(new EfunBindCallback() {
+            @Override
+            public void onBindResult(int code, String message) {
+                result[0] = code;
+            }
+        }).build());
+        MainLooper.idleUntil(() -> result[0] != -1);
+        return result[0];
+    }
+
     @Before
     public void setUp() {
         SettingsActivity.STRINGS.put("EFUN_VIOLATION", "NO");
@@ -98,16 +125,7 @@ public class MarketKRTest {
 
     @Test
     public void loginOpensTheLoginPagesAndLogoutReachesTheGame() {
-        EfunSDK.getInstance().efunLogin(game, new EfunLoginEntity(new OnLoginCallback() {
-            @Override
-            public void onSuccess(LoginResultEntity r) {
-            }
-
-            @Override
-            public void onBackPressed() {
-            }
-        }));
-        assertEquals(PageContainer.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        loginOpensTheLoginPages(game);
 
         EfunSDK.getInstance().efunLogout(game, new EfunLogoutEntity(new EfunLogoutListener() {
             @Override
