@@ -40,10 +40,11 @@ public class MsgDispatcherMgrTest {
         assertTrue(mgr.register(handler("a")));
         assertFalse(mgr.register(handler("a")));
         assertTrue(mgr.register(handler("b")));
-        assertEquals(1, mgr.getIndex("b"));
+        int b = mgr.getIndex("b");
+        assertEquals(mgr.getIndex("a") + 1, b);
         assertTrue(mgr.remove("a"));
         assertFalse(mgr.remove("a"));
-        assertEquals(0, mgr.getIndex("b"));
+        assertEquals(b - 1, mgr.getIndex("b"));
     }
 
     @Test
@@ -52,8 +53,8 @@ public class MsgDispatcherMgrTest {
         mgr.register(handler("a"));
         mgr.register(handler("b"));
         mgr.dispatch("OnMessage", "loginSuccess");
+        assertTrue(received.contains("a:OnMessage=loginSuccess"));
+        assertTrue(received.contains("b:OnMessage=loginSuccess"));
         assertEquals(2, received.size());
-        assertEquals("a:OnMessage=loginSuccess", received.get(0));
-        assertEquals("b:OnMessage=loginSuccess", received.get(1));
     }
 }

@@ -48,6 +48,8 @@ public final class StartStage implements AutoCloseable {
         // a new process: the start chain's singletons are empty (Robolectric keeps statics between tests)
         ReflectionHelpers.setStaticField(CoreSDKManager.class, "_models", new HashMap<String, IModel>());
         ReflectionHelpers.setStaticField(CoreSDKManager.class, "_activityEvent", null);
+        ReflectionHelpers.setStaticField(com.talnora.interfaces.feature.login.EfunLoginFactory.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.talnora.sdk.entrance.EfunSDK.class, "efunSDK", null);
         MsgDispatcherMgr.getInstance().remove("ExampleHost");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
