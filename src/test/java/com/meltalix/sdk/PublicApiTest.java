@@ -210,4 +210,15 @@ public class PublicApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[" + EfunInviteCallBack.STATE_FAILED + "]", got.toString());
     }
+
+    @Test
+    public void customerServiceOpensTheCustomerServiceModule() throws Exception {
+        com.meltalix.sdk.CoreSDKManager.invokeRetString("BaseModel", "loginVerify", "{\"userId\":10086,\"eve\":\"login\","
+                + "\"expired\":\"1900000000000\",\"accessToken\":\"t1\",\"sign\":\"sign-10086\",\"timestamp\":\"1700000000000\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sdk.efunCustomerService(game, new com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity("10086", "s1", "Server 1",
+                "r1", "Hero", "10", "remark"));
+        Intent cs = awaitStarted();
+        assertEquals("Module_CS", cs.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
+    }
 }
