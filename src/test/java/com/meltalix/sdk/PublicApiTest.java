@@ -145,9 +145,7 @@ public class PublicApiTest {
         assertEquals(WebClient.class.getName(), awaitStarted().getComponent().getClassName());
 
         // initial() asked the account server for the app-comment switch; the prompt shows its title
-        MainLooper.idleUntil(() -> stage.login.server().requests().stream().anyMatch(r -> "appcomment".equals(r.params().get("typeNames"))));
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idleUntil(() -> !game.getSharedPreferences("Efun.db", 0).getString("efun_unify_switch_appcomment", "").isEmpty());
         sdk.showCommentView(game, new EfunAppCommentEntity("r1", "Hero", "s1", "10"));
         MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && "Enjoying the game?".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));

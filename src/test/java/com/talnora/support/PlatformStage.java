@@ -19,6 +19,9 @@ import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.standin.PlatformServerStandIn;
 import com.talnora.standin.StandInServer;
 
+import epd.utils.HttpUtil.EpdRequestClient;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,8 +76,15 @@ public final class PlatformStage {
                 return request(pathEnd) != null;
             }
         });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Thread.sleep(50);
+        // the platform's requests run on EpdRequestClient's OkHttp client, which posts each reply to
+        // the main looper before the call counts as finished
+        final OkHttpClient client = ReflectionHelpers.getStaticField(EpdRequestClient.class, "CLIENT");
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return client.dispatcher().runningCallsCount() == 0;
+            }
+        });
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return request(pathEnd);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.pay.third.execute.BaseNetWorkCmd;
@@ -88,14 +89,14 @@ public class EfunCommandAsyncTaskTest {
             }
         }).start();
 
-        new EfunCommandAsyncTask(activity, command(server.baseUrl(), null)).asyncExcute();
+        final EfunCommandAsyncTask task = new EfunCommandAsyncTask(activity, command(server.baseUrl(), null));
+        task.asyncExcute();
         shadowOf(activity.getMainLooper()).idle();
         reached.await();
         ((ProgressDialog) ShadowDialog.getLatestDialog()).cancel();
         shadowOf(activity.getMainLooper()).idle();
         release.countDown();
-        Thread.sleep(300);
-        shadowOf(activity.getMainLooper()).idle();
+        MainLooper.idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 
         assertEquals(1, calls.size());
         assertEquals(null, calls.get(0));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,7 +118,9 @@ public class EfunPayTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null || result.success != null;
+                // the order request's progress dialog is an AlertDialog too; wait for the failure alert
+                Object latest = ShadowDialog.getLatestDialog();
+                return (latest != null && !(latest instanceof ProgressDialog)) || result.success != null;
             }
         });
         assertEquals("com.security.gem1", server.last("googlePay_createOrder.shtml").get("productId"));

@@ -131,14 +131,13 @@ public class EfunWebPageTest {
     public void appComment_promptsOnceAndOpensTheStore() throws Exception {
         EfunAppComment appComment = new EfunAppComment();
         appComment.init(game);
+        // the switch reply is stored before the entrance keeps the prompt it describes
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !accounts.server().requests().isEmpty();
+                return !game.getSharedPreferences("Efun.db", 0).getString("efun_unify_switch_appcomment", "").isEmpty();
             }
         });
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
 
         new EfunWebPage().openWebView(game, EfunWebPageEntity.getAppCommentEntity("r7", "Hero", "s1", "30", callback));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
