@@ -2,18 +2,13 @@ package com.talnora.dmm;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.dmm.games.store.DmmStoreClient;
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.task.EfunCommandAsyncTask;
-import com.talnora.core.task.EfunCommandCallBack;
-import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.dmm.bean.EfunDmmOrderBean;
 import com.talnora.dmm.callback.CheckPayCallback;
-import com.talnora.googlepay.purchase.DomainHelper;
-import com.talnora.pay.third.execute.BaseNetWorkCmd;
+import com.talnora.googlepay.purchase.PayServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,11 +80,10 @@ public class EfunDmmProxy {
             callback.checkResult(CheckPayCallback.CheckPayResult.consumed);
             return;
         }
-        final String purchase = purchases.get(index);
-        verify(activity, purchase, null, new Reply() {
+        verifyAndConsume(activity, purchases.get(index), null, new ConsumeResult() {
             @Override
-            public void onReply(JSONObject json) {
-                if (!isSuccess(json) || !getStoreClient().consume(purchase)) {
+            public void onResult(boolean consumed) {
+                if (!consumed) {
                     callback.checkResult(CheckPayCallback.CheckPayResult.consume_failed);
                     return;
                 }
@@ -98,7 +92,24 @@ public class EfunDmmProxy {
         });
     }
 
-    public void verify(Context context, String purchaseJson, String signature, Reply reply) {
+    /**
+     * 购买交服务器验证，验证通过才消耗；consumed 为 true 表示验证通过且已消耗。
+     */
+    public void verifyAndConsume(Context context, final String purchaseJson, String signature,
+            final ConsumeResult result) {
+        verify(context, purchaseJson, signature, new PayServer.Reply() {
+            @Override
+            public void onReply(JSONObject json) {
+                result.onResult(PayServer.isSuccess(json) && getStoreClient().consume(purchaseJson));
+            }
+        });
+    }
+
+    public interface ConsumeResult {
+        void onResult(boolean consumed);
+    }
+
+    private void verify(Context context, String purchaseJson, String signature, PayServer.Reply reply) {
         VerifyParams params = new VerifyParams();
         params.gameCode = EfunResConfiguration.getGameCode(context);
         try {
@@ -108,21 +119,17 @@ public class EfunDmmProxy {
         }
         params.signedData = purchaseJson;
         params.signature = signature;
-        post(context, VERIFY, params, reply);
+        PayServer.post(context, VERIFY, params, reply);
     }
 
     public void onDestroy() {
         efunPayCallback = null;
     }
 
-    public interface Reply {
-        void onReply(JSONObject json);
-    }
-
     /**
      * 在储值服务器下 DMM 订单，回应带 efunOrderId。
      */
-    public void createOrder(Context context, EfunDmmOrderBean order, Reply reply) {
+    public void createOrder(Context context, EfunDmmOrderBean order, PayServer.Reply reply) {
         CreateOrderParams params = new CreateOrderParams();
         params.gameCode = EfunResConfiguration.getGameCode(context);
         params.userId = order.getUserId();
@@ -132,7 +139,7 @@ public class EfunDmmProxy {
         params.productId = order.getProductId();
         params.remark = order.getRemark();
         params.packageName = context.getPackageName();
-        post(context, CREATE_ORDER, params, reply);
+        PayServer.post(context, CREATE_ORDER, params, reply);
     }
 
     static class CreateOrderParams {
@@ -151,30 +158,5 @@ public class EfunDmmProxy {
         String efunOrderId;
         String signedData;
         String signature;
-    }
-
-    private static <T> void post(Context context, String path, T params, final Reply reply) {
-        BaseNetWorkCmd<T> cmd = new BaseNetWorkCmd<T>(context.getApplicationContext(), params,
-                DomainHelper.getPreferredDomain(context) + path, DomainHelper.getSpareDomain(context) + path);
-        cmd.setCallback(new EfunCommandCallBack() {
-            @Override
-            public void cmdCallBack(EfunCommand command) {
-                String response = command == null ? null : command.getResponse();
-                JSONObject json = null;
-                if (!TextUtils.isEmpty(response)) {
-                    try {
-                        json = new JSONObject(response);
-                    } catch (JSONException e) {
-                        json = null;
-                    }
-                }
-                reply.onReply(json);
-            }
-        });
-        new EfunCommandAsyncTask(context, cmd).asyncExcute();
-    }
-
-    public static boolean isSuccess(JSONObject json) {
-        return json != null && "1000".equals(json.optString("code"));
     }
 }

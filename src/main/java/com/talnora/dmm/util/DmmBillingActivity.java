@@ -8,6 +8,7 @@ import com.dmm.games.store.DmmStoreClient;
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.dmm.EfunDmmProxy;
 import com.talnora.dmm.bean.EfunDmmOrderBean;
+import com.talnora.googlepay.purchase.PayServer;
 
 import org.json.JSONObject;
 
@@ -27,11 +28,11 @@ public class DmmBillingActivity extends Activity {
             return;
         }
         final EfunDmmOrderBean order = (EfunDmmOrderBean) extra;
-        EfunDmmProxy.getInstance().createOrder(this, order, new EfunDmmProxy.Reply() {
+        EfunDmmProxy.getInstance().createOrder(this, order, new PayServer.Reply() {
             @Override
             public void onReply(JSONObject json) {
                 final String efunOrderId = json == null ? null : json.optString("efunOrderId");
-                if (!EfunDmmProxy.isSuccess(json) || TextUtils.isEmpty(efunOrderId)) {
+                if (!PayServer.isSuccess(json) || TextUtils.isEmpty(efunOrderId)) {
                     done(false);
                     return;
                 }
@@ -39,13 +40,14 @@ public class DmmBillingActivity extends Activity {
                 client.purchase(DmmBillingActivity.this, order.getProductId(), efunOrderId,
                         new DmmStoreClient.PurchaseListener() {
                             @Override
-                            public void onPurchased(final String purchaseJson, String signature) {
-                                EfunDmmProxy.getInstance().verify(DmmBillingActivity.this, purchaseJson, signature, new EfunDmmProxy.Reply() {
-                                    @Override
-                                    public void onReply(JSONObject json) {
-                                        done(EfunDmmProxy.isSuccess(json) && client.consume(purchaseJson));
-                                    }
-                                });
+                            public void onPurchased(String purchaseJson, String signature) {
+                                EfunDmmProxy.getInstance().verifyAndConsume(DmmBillingActivity.this, purchaseJson, signature,
+                                        new EfunDmmProxy.ConsumeResult() {
+                                            @Override
+                                            public void onResult(boolean consumed) {
+                                                done(consumed);
+                                            }
+                                        });
                             }
 
                             @Override

@@ -1,7 +1,6 @@
 package com.talnora.googlepay.purchase;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnora.core.res.EfunResConfiguration;
@@ -30,11 +29,6 @@ public abstract class BaseBilling extends Activity {
 
     private String mEfunOrderId;
     private boolean mFinished;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     protected abstract PayEntity getPayEntity();
 
@@ -154,14 +148,8 @@ public abstract class BaseBilling extends Activity {
 
     private PayServerParams.Purchase purchaseParams(Pur purchase) {
         PayServerParams.Purchase params = new PayServerParams.Purchase();
-        params.gameCode = EfunResConfiguration.getGameCode(this);
-        params.userId = getPayEntity().getUserId();
+        params.fill(this, getPayEntity().getUserId(), purchase);
         params.efunOrderId = mEfunOrderId;
-        params.productId = purchase.getSku();
-        params.purchaseToken = purchase.getPurchaseToken();
-        params.signedData = purchase.getOriginalJson();
-        params.signature = purchase.getSignature();
-        params.packageName = getPackageName();
         return params;
     }
 

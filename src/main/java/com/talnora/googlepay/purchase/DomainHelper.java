@@ -14,15 +14,29 @@ import com.talnora.core.url.EfunDynamicUrl;
 public class DomainHelper {
 
     public static String getPreferredDomain(Context context) {
+        return preferred(context, getDynamicBean(context));
+    }
+
+    public static String getSpareDomain(Context context) {
+        return spare(context, getDynamicBean(context));
+    }
+
+    /**
+     * 首选与备用域名 {首选, 备用}，动态域名文件只读一次。
+     */
+    static String[] getDomains(Context context) {
         UrlBean bean = getDynamicBean(context);
+        return new String[]{preferred(context, bean), spare(context, bean)};
+    }
+
+    private static String preferred(Context context, UrlBean bean) {
         if (bean != null) {
             return bean.getEfunPayPreferredUrl();
         }
         return EfunResConfiguration.getEfunPayPreferredUrl(context);
     }
 
-    public static String getSpareDomain(Context context) {
-        UrlBean bean = getDynamicBean(context);
+    private static String spare(Context context, UrlBean bean) {
         if (bean != null) {
             return bean.getEfunPaySpareUrl();
         }

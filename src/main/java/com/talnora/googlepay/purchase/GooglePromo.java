@@ -2,7 +2,6 @@ package com.talnora.googlepay.purchase;
 
 import android.app.Activity;
 
-import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.googlepay.billing.BillingContract;
 import com.talnora.googlepay.billing.BillingProxy;
@@ -72,16 +71,10 @@ public class GooglePromo {
         }
         final Pur pur = list.get(index);
         PayServerParams.PromoDeliver params = new PayServerParams.PromoDeliver();
-        params.gameCode = EfunResConfiguration.getGameCode(activity);
-        params.userId = userId;
+        params.fill(activity, userId, pur);
         params.serverCode = serverCode;
         params.roleId = roleId;
         params.promoType = promoType;
-        params.productId = pur.getSku();
-        params.purchaseToken = pur.getPurchaseToken();
-        params.signedData = pur.getOriginalJson();
-        params.signature = pur.getSignature();
-        params.packageName = activity.getPackageName();
         PayServer.post(activity, PayServer.PROMO_DELIVER, params, new PayServer.Reply() {
             @Override
             public void onReply(JSONObject json) {

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Google 储值与推广商品在储值服务器上的请求（首选域名无回应时改用备用域名）。
- * 回应是 JSON，code 为 "1000" 才算成功。
+ * 储值服务器上的请求（首选地址无回应时改用备用地址）：Google 储值与推广商品，以及 DMM、OneStore、
+ * 韩国商品列表与日本限额检查。回应是 JSON，code 为 "1000" 才算成功。
  */
-class PayServer {
+public class PayServer {
 
     static final String CREATE_ORDER = "googlePay_createOrder.shtml";
     static final String VERIFY = "googlePay_verifyPurchase.shtml";
@@ -25,18 +25,27 @@ class PayServer {
 
     static final String CODE_SUCCESS = "1000";
 
-    interface Reply {
+    public interface Reply {
         /**
          * @param json 服务器回应；网络不通或不是 JSON 时为 null
          */
         void onReply(JSONObject json);
     }
 
-    static <T> void post(Context context, String path, T params, final Reply reply) {
-        String preferred = DomainHelper.getPreferredDomain(context);
-        String spare = DomainHelper.getSpareDomain(context);
+    /**
+     * 发往储值服务器域名（DomainHelper）下的 path。
+     */
+    public static <T> void post(Context context, String path, T params, Reply reply) {
+        String[] domains = DomainHelper.getDomains(context);
+        post(context, domains[0] + path, domains[1] + path, params, reply);
+    }
+
+    /**
+     * 发往给定的首选地址，无回应时改用备用地址。
+     */
+    public static <T> void post(Context context, String preferredUrl, String spareUrl, T params, final Reply reply) {
         BaseNetWorkCmd<T> cmd = new BaseNetWorkCmd<T>(context.getApplicationContext(), params,
-                preferred + path, spare + path);
+                preferredUrl, spareUrl);
         cmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand command) {
@@ -56,7 +65,7 @@ class PayServer {
         new EfunCommandAsyncTask(context, cmd).asyncExcute();
     }
 
-    static boolean isSuccess(JSONObject json) {
+    public static boolean isSuccess(JSONObject json) {
         return json != null && CODE_SUCCESS.equals(json.optString("code"));
     }
 }

@@ -6,12 +6,8 @@ import android.util.Log;
 import com.onestore.iap.api.IapResult;
 import com.onestore.iap.api.PurchaseClient;
 import com.onestore.iap.api.PurchaseData;
-import com.talnora.core.task.EfunCommandAsyncTask;
-import com.talnora.core.task.EfunCommandCallBack;
-import com.talnora.core.task.command.abstracts.EfunCommand;
-import com.talnora.pay.third.execute.BaseNetWorkCmd;
+import com.talnora.googlepay.purchase.PayServer;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -80,11 +76,11 @@ abstract class BaseOnePayment extends BaseActivity {
         order.remark = bean.getRemark();
         order.packageName = bean.getPackageName();
         order.testFlag = String.valueOf(isDeveloper() ? 0 : getTestFile());
-        post(CREATE_ORDER, order, new Reply() {
+        post(CREATE_ORDER, order, new PayServer.Reply() {
             @Override
             public void onReply(JSONObject json) {
                 String efunOrderId = json == null ? null : json.optString("efunOrderId");
-                if (!isSuccess(json) || TextUtils.isEmpty(efunOrderId)) {
+                if (!PayServer.isSuccess(json) || TextUtils.isEmpty(efunOrderId)) {
                     Log.e("efun", "onestore createOrder failed: " + json);
                     done(false, null);
                     return;
@@ -119,10 +115,10 @@ abstract class BaseOnePayment extends BaseActivity {
         params.signedData = purchaseData.getPurchaseData();
         params.signature = purchaseData.getSignature();
         params.packageName = bean.getPackageName();
-        post(VERIFY, params, new Reply() {
+        post(VERIFY, params, new PayServer.Reply() {
             @Override
             public void onReply(JSONObject json) {
-                if (!isSuccess(json)) {
+                if (!PayServer.isSuccess(json)) {
                     Log.e("efun", "onestore verify refused: " + json);
                     done(false, null);
                     return;
@@ -165,32 +161,10 @@ abstract class BaseOnePayment extends BaseActivity {
         super.onDestroy();
     }
 
-    private interface Reply {
-        void onReply(JSONObject json);
-    }
-
-    private <T> void post(String path, T params, final Reply reply) {
-        BaseNetWorkCmd<T> cmd = new BaseNetWorkCmd<T>(getApplicationContext(), params,
-                bean.getAddress1() + path, bean.getAddress2() + path);
-        cmd.setCallback(new EfunCommandCallBack() {
-            @Override
-            public void cmdCallBack(EfunCommand command) {
-                String response = command == null ? null : command.getResponse();
-                JSONObject json = null;
-                if (!TextUtils.isEmpty(response)) {
-                    try {
-                        json = new JSONObject(response);
-                    } catch (JSONException e) {
-                        Log.e("efun", "not json: " + response);
-                    }
-                }
-                reply.onReply(json);
-            }
-        });
-        new EfunCommandAsyncTask(this, cmd).asyncExcute();
-    }
-
-    private static boolean isSuccess(JSONObject json) {
-        return json != null && "1000".equals(json.optString("code"));
+    /**
+     * 发往订单资料中的储值服务器地址（address1 首选，address2 备用）。
+     */
+    private <T> void post(String path, T params, PayServer.Reply reply) {
+        PayServer.post(this, bean.getAddress1() + path, bean.getAddress2() + path, params, reply);
     }
 }

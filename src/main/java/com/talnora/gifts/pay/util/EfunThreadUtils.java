@@ -3,15 +3,10 @@ package com.talnora.gifts.pay.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.task.EfunCommandAsyncTask;
-import com.talnora.core.task.EfunCommandCallBack;
-import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunLogUtil;
-import com.talnora.googlepay.purchase.DomainHelper;
-import com.talnora.pay.third.execute.BaseNetWorkCmd;
+import com.talnora.googlepay.purchase.PayServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,22 +33,14 @@ public class EfunThreadUtils {
         ListParams params = new ListParams();
         params.gameCode = EfunResConfiguration.getGameCode(activity);
         params.packageName = activity.getPackageName();
-        String path = "krPayDialog_productList.shtml";
-        BaseNetWorkCmd<ListParams> cmd = new BaseNetWorkCmd<ListParams>(activity.getApplicationContext(), params,
-                DomainHelper.getPreferredDomain(activity) + path, DomainHelper.getSpareDomain(activity) + path);
-        cmd.setCallback(new EfunCommandCallBack() {
+        PayServer.post(activity, "krPayDialog_productList.shtml", params, new PayServer.Reply() {
             @Override
-            public void cmdCallBack(EfunCommand command) {
-                String response = command == null ? null : command.getResponse();
-                if (TextUtils.isEmpty(response)) {
+            public void onReply(JSONObject json) {
+                JSONArray list = json == null ? null : json.optJSONArray("list");
+                if (!PayServer.isSuccess(json) || list == null) {
                     return;
                 }
                 try {
-                    JSONObject json = new JSONObject(response);
-                    JSONArray list = json.optJSONArray("list");
-                    if (!"1000".equals(json.optString("code")) || list == null) {
-                        return;
-                    }
                     SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject item = list.getJSONObject(i);
@@ -66,6 +53,5 @@ public class EfunThreadUtils {
                 }
             }
         });
-        new EfunCommandAsyncTask(activity, cmd).asyncExcute();
     }
 }

@@ -7,15 +7,11 @@ import android.text.TextUtils;
 import com.talnora.core.callback.EfunHttpRequestCallback;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.task.EfunCommandAsyncTask;
-import com.talnora.core.task.EfunCommandCallBack;
-import com.talnora.core.task.command.abstracts.EfunCommand;
-import com.talnora.googlepay.purchase.DomainHelper;
+import com.talnora.googlepay.purchase.PayServer;
 import com.talnora.os.jp.callback.EfunBindCallback;
 import com.talnora.os.jp.callback.EfunCheckHasBoundCallback;
 import com.talnora.os.jp.callback.EfunPurchaseLimitCallback;
 import com.talnora.os.jp.callback.EfunUnBindCallBack;
-import com.talnora.pay.third.execute.BaseNetWorkCmd;
 import com.talnora.service.callback.OnLoginCallback;
 import com.talnora.service.login.LoginService;
 import com.talnora.service.login.entity.AliasBean;
@@ -48,29 +44,16 @@ public class EfunLoginPlatform {
         params.gameCode = EfunResConfiguration.getGameCode(activity);
         params.productId = productId;
         params.packageName = activity.getPackageName();
-        String path = "jp_checkPurchaseLimit.shtml";
-        BaseNetWorkCmd<LimitParams> cmd = new BaseNetWorkCmd<LimitParams>(activity.getApplicationContext(), params,
-                DomainHelper.getPreferredDomain(activity) + path, DomainHelper.getSpareDomain(activity) + path);
-        cmd.setCallback(new EfunCommandCallBack() {
+        PayServer.post(activity, "jp_checkPurchaseLimit.shtml", params, new PayServer.Reply() {
             @Override
-            public void cmdCallBack(EfunCommand command) {
-                String response = command == null ? null : command.getResponse();
-                boolean allowed = false;
-                if (!TextUtils.isEmpty(response)) {
-                    try {
-                        allowed = "1000".equals(new JSONObject(response).optString("code"));
-                    } catch (Exception e) {
-                        allowed = false;
-                    }
-                }
-                if (allowed) {
+            public void onReply(JSONObject json) {
+                if (PayServer.isSuccess(json)) {
                     callback.startPay();
                 } else {
                     callback.cancelPay();
                 }
             }
         });
-        new EfunCommandAsyncTask(activity, cmd).asyncExcute();
     }
 
     private static final String SUCCESS = "e1000";
