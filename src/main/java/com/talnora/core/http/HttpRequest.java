@@ -21,22 +21,35 @@ public class HttpRequest extends HttpRequestCore {
      */
     public static String get(String url) {
         if (TextUtils.isEmpty(url)) return "";
-        return resultOf(new HttpRequest(true).excuteGetRequest(url));
+        return new HttpRequest(true).excuteGetRequest(url).getResult();
     }
 
     /**
      * 表单 POST
      */
     public static String post(String url, Map<String, String> params) {
-        return resultOf(new HttpRequest(true).excutePostRequest(url, params));
+        return new HttpRequest(true).excutePostRequest(url, params).getResult();
+    }
+
+    /**
+     * 表单 POST 到首选地址，无返回时再 POST 到备用地址；地址为空的跳过，都无返回时为空串
+     */
+    public static String postPreferredThenSpare(String preferredUrl, String spareUrl, Map<String, String> params) {
+        String result = "";
+        if (!TextUtils.isEmpty(preferredUrl)) {
+            result = post(preferredUrl, params);
+        }
+        if (TextUtils.isEmpty(result) && !TextUtils.isEmpty(spareUrl)) {
+            result = post(spareUrl, params);
+        }
+        return result;
     }
 
     /**
      * 原样 POST 字节数据；encrypt 为 false 时不加密
      */
     public static String post(String url, byte[] data, boolean encrypt) {
-        String result = new HttpRequest(encrypt).postByteData(url, data);
-        return result == null ? "" : result;
+        return new HttpRequest(encrypt).postByteData(url, data);
     }
 
     /**
@@ -45,10 +58,6 @@ public class HttpRequest extends HttpRequestCore {
     public static String postJsonObject(String url, JSONObject jsonObject) {
         HttpRequest request = new HttpRequest(true);
         request.setContentType("application/json;charset=utf-8");
-        return resultOf(request.excutePostRequest(url, jsonObject == null ? "" : jsonObject.toString()));
-    }
-
-    private static String resultOf(HttpResponse response) {
-        return response == null || response.getResult() == null ? "" : response.getResult();
+        return request.excutePostRequest(url, jsonObject == null ? "" : jsonObject.toString()).getResult();
     }
 }

@@ -77,7 +77,7 @@ public class EfunLocalUtil {
 
     private static File getSharedUuidFile(Context context) {
         if (isPrivateUUID(context)
-                || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !EfunStorageUtil.isAccess()
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             return null;

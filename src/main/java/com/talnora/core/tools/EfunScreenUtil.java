@@ -6,32 +6,23 @@ import android.util.DisplayMetrics;
 
 /**
  * Screen size and orientation of an activity's display. getInStance reads the display again on
- * every call, so the values follow rotation.
+ * every call (a new object each time), so the values follow rotation.
  */
 public class EfunScreenUtil {
 
-    private static EfunScreenUtil instance;
-
-    private int pxWidth;
-    private int pxHeight;
-
-    private EfunScreenUtil() {
-    }
-
-    public static synchronized EfunScreenUtil getInStance(Activity activity) {
-        if (instance == null) {
-            instance = new EfunScreenUtil();
-        }
-        instance.measure(activity);
-        return instance;
-    }
+    private final int pxWidth;
+    private final int pxHeight;
 
     @SuppressWarnings("deprecation")
-    private void measure(Activity activity) {
+    private EfunScreenUtil(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         pxWidth = metrics.widthPixels;
         pxHeight = metrics.heightPixels;
+    }
+
+    public static EfunScreenUtil getInStance(Activity activity) {
+        return new EfunScreenUtil(activity);
     }
 
     public int getPxWidth() {

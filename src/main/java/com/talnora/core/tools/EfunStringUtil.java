@@ -56,16 +56,24 @@ public class EfunStringUtil {
             return "";
         }
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(str.getBytes(Charset.forName("UTF-8")));
-            StringBuilder hex = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return isUpperCase ? hex.toString().toUpperCase() : hex.toString();
+            String hex = toHexDigest("MD5", str.getBytes(Charset.forName("UTF-8")));
+            return isUpperCase ? hex.toUpperCase() : hex;
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The digest of the bytes by the algorithm ("MD5", "SHA-256" ...) as lower-case hex, two
+     * digits a byte.
+     */
+    public static String toHexDigest(String algorithm, byte[] input) throws NoSuchAlgorithmException {
+        byte[] bytes = MessageDigest.getInstance(algorithm).digest(input);
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /**

@@ -18,7 +18,7 @@ public class EfunTestConfig {
      * Path of the test settings file, or null when the shared storage is not mounted.
      */
     public static String getEfunTestSettingFilePath() {
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (!EfunStorageUtil.isAccess()) {
             return null;
         }
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + TEST_DIR

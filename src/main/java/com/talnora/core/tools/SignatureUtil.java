@@ -5,8 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import java.security.MessageDigest;
-
 public class SignatureUtil {
 
     /**
@@ -22,12 +20,7 @@ public class SignatureUtil {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
-            StringBuilder hex = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return EfunStringUtil.toHexDigest("MD5", signatures[0].toByteArray());
         } catch (Exception e) {
             EfunLogUtil.logE("getCurrentSignMD5 failed: " + e.getMessage());
             return "";

@@ -19,6 +19,9 @@ public class DownloadTask extends AsyncTask<String, Integer, byte[]> {
 
   private static final String TAG = "DownloadTask";
 
+  /** 各任务共用的客户端 */
+  private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build();
+
   private final Callback callback;
 
   public DownloadTask(Callback callback) {
@@ -27,13 +30,12 @@ public class DownloadTask extends AsyncTask<String, Integer, byte[]> {
 
   @Override
   protected byte[] doInBackground(String... urls) {
-    OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build();
     for (String url : urls) {
       if (TextUtils.isEmpty(url)) {
         continue;
       }
       try {
-        Response response = client.newCall(new Request.Builder().url(url).get().build()).execute();
+        Response response = CLIENT.newCall(new Request.Builder().url(url).get().build()).execute();
         ResponseBody body = response.body();
         byte[] bytes = response.code() == 200 && body != null ? body.bytes() : null;
         response.close();

@@ -20,7 +20,11 @@ public class EfunConfigUtil {
         return EfunResourceUtil.findStringByName(context, name).trim();
     }
 
-    private static boolean isOn(Context context, String name) {
+    /**
+     * Whether the switch setting of that name is "Y" (any case, surrounding blanks ignored); an
+     * absent setting, or a null context, is off.
+     */
+    public static boolean isOn(Context context, String name) {
         return "Y".equalsIgnoreCase(setting(context, name));
     }
 

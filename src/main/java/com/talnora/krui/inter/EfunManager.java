@@ -15,6 +15,7 @@ import com.talnora.interfaces.common.UserInfo;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.os.login.entrance.EfunLoginPlatform;
 import com.talnora.os.sdk.google.WebClient;
+import com.talnora.os.sdk.phone.EfunCheckBindPhone;
 import com.talnora.os.uicallback.EfunUICallBack;
 import com.talnora.sdk.callback.EfunSocialCallback;
 import com.talnora.sdk.callback.EfunWebviewCallback;
@@ -80,13 +81,13 @@ public class EfunManager {
             EfunLogUtil.logI(TAG, "绑定手机：登录信息或 efunPlatformWebPreferredUrl 为空");
             return;
         }
-        String webUrl = (url.endsWith("/") ? url : url + "/") + "bindPhone.html?uid=" + userInfo.getUserId()
+        String webUrl = EfunCheckBindPhone.checkUrl(url, "bindPhone.html?uid=" + userInfo.getUserId()
                 + "&sign=" + userInfo.getSign()
                 + "&timestamp=" + userInfo.getTimestamp()
                 + "&serverCode=" + serverCode
                 + "&roleId=" + roleId
                 + "&language=" + EfunResConfiguration.getSDKLanguage(context)
-                + "&gameCode=" + EfunResConfiguration.getGameCode(context);
+                + "&gameCode=" + EfunResConfiguration.getGameCode(context));
         WebClient.setCallback(new EfunWebviewCallback() {
             @Override
             public void onFinish() {

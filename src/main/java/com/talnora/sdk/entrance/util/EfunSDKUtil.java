@@ -2,7 +2,7 @@ package com.talnora.sdk.entrance.util;
 
 import android.content.Context;
 
-import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.interfaces.util.EfunConfigUtil;
 
 /**
  * Whether an optional channel module is integrated in this game build. Each is a "Y"/"N" string
@@ -18,22 +18,14 @@ public class EfunSDKUtil {
     public static final String KEY_VK_IMP = "isVKImp";
 
     public static boolean isBluemobileImp(Context context) {
-        return isYes(context, KEY_BLUEMOBILE_IMP);
+        return EfunConfigUtil.isOn(context, KEY_BLUEMOBILE_IMP);
     }
 
     public static boolean isUPayImp(Context context) {
-        return isYes(context, KEY_UPAY_IMP);
+        return EfunConfigUtil.isOn(context, KEY_UPAY_IMP);
     }
 
     public static boolean isVKImp(Context context) {
-        return isYes(context, KEY_VK_IMP);
-    }
-
-    private static boolean isYes(Context context, String key) {
-        if (context == null) {
-            return false;
-        }
-        String value = EfunResourceUtil.findStringByName(context, key);
-        return value != null && "Y".equalsIgnoreCase(value.trim());
+        return EfunConfigUtil.isOn(context, KEY_VK_IMP);
     }
 }

@@ -6,9 +6,9 @@ import android.util.Base64;
 
 import com.talnora.core.cipher.PublicKeyData;
 import com.talnora.core.res.EfunResConfiguration;
+import com.talnora.core.tools.EfunStringUtil;
 
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -77,7 +77,7 @@ public class JCC {
         }
         String appKey = EfunResConfiguration.getAppKey(context != null ? context : getAppContext());
         sb.append(appKey == null ? "" : appKey);
-        return hex("MD5", sb.toString().getBytes(UTF8));
+        return EfunStringUtil.toMd5(sb.toString(), false);
     }
 
     /**
@@ -88,17 +88,8 @@ public class JCC {
         byte[] all = new byte[data.length + saltBytes.length];
         System.arraycopy(data, 0, all, 0, data.length);
         System.arraycopy(saltBytes, 0, all, data.length, saltBytes.length);
-        return hex("SHA-256", all);
-    }
-
-    private static String hex(String algorithm, byte[] input) {
         try {
-            byte[] digest = MessageDigest.getInstance(algorithm).digest(input);
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return EfunStringUtil.toHexDigest("SHA-256", all);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -9,6 +9,7 @@ import com.talnora.core.http.HttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
+import com.talnora.os.sdk.phone.EfunCheckBindPhone;
 import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
 import com.talnora.platform.login.comm.constant.HttpParamsKey;
@@ -48,20 +49,13 @@ public class EfunSwitchHelper {
 		params.put(HttpParamsKey.language, EfunResConfiguration.getSDKLanguage(appContext));
 		params.put(HttpParamsKey.platForm, EfunResConfiguration.getAppPlatform(appContext));
 		params.put(HttpParamsKey.signature, EfunStringUtil.toMd5(EfunResConfiguration.getAppKey(appContext) + timestamp + gameCode, false));
-		final String preferredUrl = url(EfunResConfiguration.getLoginPreferredUrl(appContext));
-		final String spareUrl = url(EfunResConfiguration.getLoginSpareUrl(appContext));
+		final String preferredUrl = EfunCheckBindPhone.checkUrl(EfunResConfiguration.getLoginPreferredUrl(appContext), SWITCH_PATH);
+		final String spareUrl = EfunCheckBindPhone.checkUrl(EfunResConfiguration.getLoginSpareUrl(appContext), SWITCH_PATH);
 
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... voids) {
-				String result = "";
-				if (!TextUtils.isEmpty(preferredUrl)) {
-					result = HttpRequest.post(preferredUrl, params);
-				}
-				if (TextUtils.isEmpty(result) && !TextUtils.isEmpty(spareUrl)) {
-					result = HttpRequest.post(spareUrl, params);
-				}
-				return result;
+				return HttpRequest.postPreferredThenSpare(preferredUrl, spareUrl, params);
 			}
 
 			@Override
@@ -92,12 +86,5 @@ public class EfunSwitchHelper {
 			}
 		}
 		EfunDatabase.saveSimpleInfo(context, DB_NAME, KEY_CACHED_TYPES, "");
-	}
-
-	private static String url(String base) {
-		if (TextUtils.isEmpty(base)) {
-			return "";
-		}
-		return base.endsWith("/") ? base + SWITCH_PATH : base + "/" + SWITCH_PATH;
 	}
 }

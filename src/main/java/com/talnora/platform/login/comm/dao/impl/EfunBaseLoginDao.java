@@ -7,6 +7,7 @@ import com.talnora.core.exception.EfunException;
 import com.talnora.core.http.HttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.os.sdk.phone.EfunCheckBindPhone;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,24 +63,11 @@ public abstract class EfunBaseLoginDao {
 
 	protected String doRequest(String path, Map<String, String> params) {
 		Context context = listenerParameters.getContext();
-		String result = "";
-		String preferredUrl = url(EfunResConfiguration.getLoginPreferredUrl(context), path);
-		String spareUrl = url(EfunResConfiguration.getLoginSpareUrl(context), path);
-		if (!TextUtils.isEmpty(preferredUrl)) {
-			result = HttpRequest.post(preferredUrl, params);
-		}
-		if (TextUtils.isEmpty(result) && !TextUtils.isEmpty(spareUrl)) {
-			result = HttpRequest.post(spareUrl, params);
-		}
+		String preferredUrl = EfunCheckBindPhone.checkUrl(EfunResConfiguration.getLoginPreferredUrl(context), path);
+		String spareUrl = EfunCheckBindPhone.checkUrl(EfunResConfiguration.getLoginSpareUrl(context), path);
+		String result = HttpRequest.postPreferredThenSpare(preferredUrl, spareUrl, params);
 		EfunLogUtil.logD(path + " result: " + result);
 		return result;
-	}
-
-	private static String url(String base, String path) {
-		if (TextUtils.isEmpty(base)) {
-			return "";
-		}
-		return base.endsWith("/") ? base + path : base + "/" + path;
 	}
 
 	private static String error(String message) {
