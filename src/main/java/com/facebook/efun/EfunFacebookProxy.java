@@ -111,10 +111,6 @@ public class EfunFacebookProxy {
         }
     }
 
-    public static void activateApp(Activity activity) {
-        activateApp((Context) activity);
-    }
-
     /**
      * facebook 的 deactivateApp 事件. The SDK has no deactivateApp any more: activateApp registers
      * lifecycle callbacks that record the pause themselves, so only a log line is left here.

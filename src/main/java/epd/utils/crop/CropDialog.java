@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
  * callback; cancel closes the dialog without a result.
  */
 public class CropDialog extends Dialog {
-    private final Bitmap source;
+    private final Bitmap square;
     private final CropCallback callback;
 
     public CropDialog(Activity activity, Bitmap source, CropCallback callback) {
         super(activity);
-        this.source = source;
+        this.square = crop(source);
         this.callback = callback;
 
         LinearLayout root = new LinearLayout(activity);
@@ -27,7 +27,7 @@ public class CropDialog extends Dialog {
         ImageView preview = new ImageView(activity);
         preview.setAdjustViewBounds(true);
         preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        preview.setImageBitmap(crop());
+        preview.setImageBitmap(square);
         root.addView(preview, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         LinearLayout buttons = new LinearLayout(activity);
@@ -46,7 +46,7 @@ public class CropDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (CropDialog.this.callback != null) {
-                    CropDialog.this.callback.success(crop());
+                    CropDialog.this.callback.success(square);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class CropDialog extends Dialog {
         setContentView(root);
     }
 
-    private Bitmap crop() {
+    private static Bitmap crop(Bitmap source) {
         int side = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - side) / 2;
         int y = (source.getHeight() - side) / 2;

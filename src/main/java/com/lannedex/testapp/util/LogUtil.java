@@ -17,8 +17,8 @@ public class LogUtil {
 
 	private static final String TAG = "LogUtil";
 
+	/** 测试工具；仅在测试模式下不为 null */
 	private static volatile ITestAppAidlInterface testTool;
-	private static volatile boolean testMode;
 
 	/**
 	 * 由 ConnectionUtil 在连上/断开测试工具时调用
@@ -34,12 +34,11 @@ public class LogUtil {
 			}
 		}
 		testTool = mode ? tool : null;
-		testMode = mode;
 		Log.i(TAG, "test mode: " + mode);
 	}
 
 	public static boolean isTestMode() {
-		return testMode;
+		return testTool != null;
 	}
 
 	public static void i(String tag, String msg) {
@@ -85,6 +84,5 @@ public class LogUtil {
 	private static void lost(Exception e) {
 		Log.w(TAG, "test tool lost", e);
 		testTool = null;
-		testMode = false;
 	}
 }

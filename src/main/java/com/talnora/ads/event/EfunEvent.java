@@ -41,39 +41,50 @@ public class EfunEvent {
             EfunLogUtil.logE(TAG, "event dropped: no context or no event name");
             return;
         }
-        String gameCode = EfunResConfiguration.getGameCode(context);
         String userId = entity.getUserId() == null ? "" : entity.getUserId();
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        new EfunHttpRequest.Builder().context(context)
-                .url(EfunResConfiguration.getAdsPreferredUrl(context), EfunResConfiguration.getAdsSpareUrl(context), PATH_LOG_EVENT)
-                .postJson(false)
+        signedPost(context, EfunResConfiguration.getAdsPreferredUrl(context), EfunResConfiguration.getAdsSpareUrl(context),
+                PATH_LOG_EVENT, userId, TAG, "event")
                 .parallelReuqest(true)
-                .param("gameCode", gameCode)
                 .param("platform", EfunResConfiguration.getAppPlatform(context))
                 .param("eid", EfunLocalUtil.getEfunUUid(context))
                 .param("event", entity.getEvent())
-                .param("userId", userId)
                 .param("sign", entity.getSign() == null ? "" : entity.getSign())
                 .param("roleLevel", entity.getRoleLevel() == null ? "" : entity.getRoleLevel())
                 .param("serverCode", entity.getServerCode() == null ? "" : entity.getServerCode())
                 .param("data", entity.getData() == null ? "" : new Gson().toJson(entity.getData()))
+                .build().execute();
+    }
+
+    /**
+     * A form POST to path on the preferred url, then the spare, carrying gameCode, userId and the
+     * signature md5(appKey + timestamp + gameCode + userId); the reply is only logged as
+     * "{what} sent" or "{what} not sent".
+     */
+    public static EfunHttpRequest.Builder signedPost(Context context, String preferredUrl, String spareUrl, String path,
+                                                     String userId, final String tag, final String what) {
+        String gameCode = EfunResConfiguration.getGameCode(context);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        return new EfunHttpRequest.Builder().context(context)
+                .url(preferredUrl, spareUrl, path)
+                .postJson(false)
+                .param("gameCode", gameCode)
+                .param("userId", userId)
                 .param("timestamp", timestamp)
                 .param("signature", EfunStringUtil.toMd5(EfunResConfiguration.getAppKey(context) + timestamp + gameCode + userId, false))
                 .callback(String.class, new EfunHttpRequestCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        EfunLogUtil.logD(TAG, "event sent: " + result);
+                        EfunLogUtil.logD(tag, what + " sent: " + result);
                     }
 
                     @Override
                     public void onFailed(String message) {
-                        EfunLogUtil.logE(TAG, "event not sent: " + message);
+                        EfunLogUtil.logE(tag, what + " not sent: " + message);
                     }
 
                     @Override
                     public void onCancelled() {
                     }
-                })
-                .build().execute();
+                });
     }
 }

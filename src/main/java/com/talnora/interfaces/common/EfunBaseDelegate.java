@@ -2,8 +2,6 @@ package com.talnora.interfaces.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.talnora.core.tools.EfunLogUtil;
@@ -11,7 +9,7 @@ import com.talnora.core.tools.EfunToast;
 
 /**
  * 功能模块代理的基类：EfunSDKImpl 持有各个代理，并把初始化与生命周期转发给它们。
- * Every lifecycle hook is a no-op here; a delegate overrides the ones it needs and may call super.
+ * Every lifecycle hook is a no-op (ILifeCircle); a delegate overrides the ones it needs and may call super.
  */
 public abstract class EfunBaseDelegate implements ILifeCircle {
 
@@ -23,38 +21,6 @@ public abstract class EfunBaseDelegate implements ILifeCircle {
     public abstract void init(Activity activity);
 
     public void onApplicationCreate(Context context) {
-    }
-
-    @Override
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onStart(Activity activity) {
-    }
-
-    @Override
-    public void onRestart(Activity activity) {
-    }
-
-    @Override
-    public void onResume(Activity activity) {
-    }
-
-    @Override
-    public void onPause(Activity activity) {
-    }
-
-    @Override
-    public void onStop(Activity activity) {
-    }
-
-    @Override
-    public void onDestroy(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     /**
