@@ -14,18 +14,21 @@ rm -rf "$X" "$GEN" target/aar-classes
 mkdir -p "$X" "$GEN" target/aar-classes target/classes
 # R classes the project itself holds (they read com.esdk.support.R)
 OWN_R="androidx.fragment androidx.lifecycle.extensions"
-# the VK SDK is built against the old support library: convert it to androidx
+# the build tools' class path (the jetifier), and androidx.activity 1.2.4 (see below)
+mvn -q -B -f build/tools/pom.xml dependency:build-classpath -Dmdep.outputFile="$PWD/target/jetifier-cp.txt" \
+  dependency:copy -Dartifact=androidx.activity:activity:1.2.4:aar -DoutputDirectory="$PWD/target/tools"
+# the VK SDK is built against the old support library: convert it to androidx, once per copy of it
 vk=$(ls "$AAR"/androidsdk-*.aar 2>/dev/null | head -1)
-if [ -n "$vk" ]; then
-  mvn -q -B -f build/tools/pom.xml dependency:build-classpath -Dmdep.outputFile="$PWD/target/jetifier-cp.txt"
-  java -cp "$(cat target/jetifier-cp.txt)" build/tools/Jetify.java "$vk" target/vk-androidx.aar
-  mv target/vk-androidx.aar "$vk"
+VKX=target/vk-androidx.aar
+if [ -n "$vk" ] && [ ! "$VKX" -nt "$vk" ]; then
+  java -cp "$(cat target/jetifier-cp.txt)" build/tools/Jetify.java "$vk" "$VKX"
 fi
 res_args=(-S src/main/res)
 packages=(epd.sea_v3_sdk)
 for f in "$AAR"/*.aar; do
   [ -e "$f" ] || continue
   name=$(basename "$f" .aar)
+  case "$name" in androidsdk-*) f=$VKX ;; esac
   d="$X/$name"
   mkdir -p "$d"
   unzip -q -o "$f" -d "$d"
@@ -38,8 +41,6 @@ for f in "$AAR"/*.aar; do
 done
 # Facebook SDK 16 calls androidx.activity.result (activity 1.2), while fragment 1.2.5, which the first
 # commit's androidx R files fit, brings activity 1.1: add that one package from activity 1.2.4
-mvn -q -B -f build/tools/pom.xml dependency:copy -Dartifact=androidx.activity:activity:1.2.4:aar \
-  -DoutputDirectory="$PWD/target/tools"
 mkdir -p target/tools/activity
 unzip -q -o target/tools/activity-1.2.4.aar classes.jar -d target/tools/activity
 unzip -q -o target/tools/activity/classes.jar 'androidx/activity/result/*' -d target/aar-classes
