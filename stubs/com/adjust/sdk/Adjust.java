@@ -1,7 +1,7 @@
 // Stand-in for the Adjust SDK 4.x (com.adjust.sdk), which no registry serves: only the members the SDK's own files call.
-// There is no Adjust backend here: the stand-in keeps what the SDK hands it (config, session state,
-// the events in the order tracked, push token, partner parameters) in memory and answers each event
-// through the listeners of the config, the way an app sees Adjust's answers.
+// There is no Adjust backend here: the stand-in keeps what the SDK hands it (config, the events in
+// the order tracked, push token) in memory and answers each event through the listeners of the
+// config, the way an app sees Adjust's answers.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -10,19 +10,14 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class Adjust {
     private static final String TAG = "Adjust";
 
     private static AdjustConfig config;
-    private static boolean resumed;
     private static String pushToken;
     private static final List<AdjustEvent> trackedEvents = new ArrayList<>();
-    private static final Map<String, String> sessionPartnerParameters = new LinkedHashMap<>();
-    private static final List<Uri> deepLinks = new ArrayList<>();
 
     public static synchronized void onCreate(AdjustConfig adjustConfig) {
         if (adjustConfig == null || adjustConfig.appToken == null || adjustConfig.appToken.isEmpty()) {
@@ -55,24 +50,20 @@ public class Adjust {
         }
     }
 
-    public static synchronized void onResume() {
-        resumed = true;
+    public static void onResume() {
     }
 
-    public static synchronized void onPause() {
-        resumed = false;
+    public static void onPause() {
     }
 
-    public static synchronized void appWillOpenUrl(Uri url, Context context) {
-        deepLinks.add(url);
+    public static void appWillOpenUrl(Uri url, Context context) {
     }
 
     public static synchronized void setPushToken(String token, Context context) {
         pushToken = token;
     }
 
-    public static synchronized void addSessionPartnerParameter(String key, String value) {
-        sessionPartnerParameters.put(key, value);
+    public static void addSessionPartnerParameter(String key, String value) {
     }
 
     /** Event tokens tracked since start, oldest first. */

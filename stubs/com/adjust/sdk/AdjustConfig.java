@@ -7,19 +7,12 @@ public class AdjustConfig {
     public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    final Context context;
     final String appToken;
-    final String environment;
     OnEventTrackingSucceededListener succeededListener;
     OnEventTrackingFailedListener failedListener;
-    LogLevel logLevel = LogLevel.INFO;
-    long[] appSecret;
-    String defaultTracker;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context;
         this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setOnEventTrackingSucceededListener(OnEventTrackingSucceededListener listener) {
@@ -31,14 +24,11 @@ public class AdjustConfig {
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 
     public void setAppSecret(long secretId, long info1, long info2, long info3, long info4) {
-        this.appSecret = new long[]{secretId, info1, info2, info3, info4};
     }
 
     public void setDefaultTracker(String defaultTracker) {
-        this.defaultTracker = defaultTracker;
     }
 }

@@ -64,8 +64,8 @@ public class GameServerStandIn {
         if (!"userInfo".equals(p.get("function"))) {
             return StandInServer.Reply.status(404);
         }
-        String token = p.get("token") == null ? "" : p.get("token");
-        if (!LoginServerStandIn.md5(SIGN_SALT + token + SIGN_SALT).equalsIgnoreCase(String.valueOf(p.get("sign")))) {
+        String token = StandInServer.Request.value(p, "token");
+        if (!StandInServer.md5(SIGN_SALT + token + SIGN_SALT).equalsIgnoreCase(String.valueOf(p.get("sign")))) {
             return StandInServer.Reply.status(403);
         }
         String userId = login == null ? null : login.userIdOf(token);
@@ -79,7 +79,7 @@ public class GameServerStandIn {
         account.put("eve", "login");
         account.put("expired", String.valueOf(now + VALID_MS));
         account.put("accessToken", token);
-        account.put("sign", LoginServerStandIn.md5(appKey + timestamp + userId + gameCode));
+        account.put("sign", StandInServer.md5(appKey + timestamp + userId + gameCode));
         account.put("timestamp", timestamp);
         return StandInServer.Reply.text(account.toString());
     }

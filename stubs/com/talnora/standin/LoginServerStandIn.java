@@ -11,14 +11,14 @@
  */
 package com.talnora.standin;
 
+import static com.talnora.standin.StandInServer.Request.value;
+import static com.talnora.standin.StandInServer.md5;
+
 import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
@@ -156,15 +156,15 @@ public class LoginServerStandIn {
             case "verifyCode/imageVerifyCode/get.shtml":
                 return captchaImage();
             case "user/checkUserName.shtml":
-                return reply(accounts.containsKey(v(p, "userName")) ? ACCOUNT_EXISTS : NOT_REGISTERED, "", null);
+                return reply(accounts.containsKey(value(p, "userName")) ? ACCOUNT_EXISTS : NOT_REGISTERED, "", null);
             case "user/userInfo/getByUserName.shtml":
                 return userInfo(p);
             case "verifyCode/authEmail/get.shtml":
-                return sendCode(v(p, "email"));
+                return sendCode(value(p, "email"));
             case "verifyCode/authPhone/get.shtml":
-                return sendCode(v(p, "phone"));
+                return sendCode(value(p, "phone"));
             case "verifyCode/register/get.shtml":
-                return sendCode("phone".equals(v(p, "sendWay")) ? v(p, "phone") : v(p, "email"));
+                return sendCode("phone".equals(value(p, "sendWay")) ? value(p, "phone") : value(p, "email"));
             case "verifyCode/updatePassword/get.shtml":
                 return updatePasswordCode(p);
             case "thirdPlate/thirdHasBindEfun.shtml":
@@ -188,7 +188,7 @@ public class LoginServerStandIn {
             case "user/deleteUser.shtml":
                 return deleteUser(p);
             case "verifyCode/updatePhone/get.shtml":
-                return sendCode(v(p, "phone"));
+                return sendCode(value(p, "phone"));
             case "userAssist/rebindPhone.shtml":
                 return rebindPhone(p);
             default:
@@ -197,7 +197,7 @@ public class LoginServerStandIn {
     }
 
     private StandInServer.Reply login(Map<String, String> p) throws Exception {
-        String userName = v(p, "userName");
+        String userName = value(p, "userName");
         Account account = accounts.get(userName);
         if (account == null) {
             return reply(NOT_REGISTERED, "Account not registered", null);
@@ -205,7 +205,7 @@ public class LoginServerStandIn {
         if (needsCaptcha(userName) && !captchaGiven(p)) {
             return reply(NEED_CAPTCHA, "Please enter the picture code", null);
         }
-        if (!account.passwordMd5.equalsIgnoreCase(v(p, "userPass"))) {
+        if (!account.passwordMd5.equalsIgnoreCase(value(p, "userPass"))) {
             failures.merge(userName, 1, Integer::sum);
             return reply(WRONG_PASSWORD, WRONG_PASSWORD_MESSAGE, null);
         }
@@ -214,33 +214,33 @@ public class LoginServerStandIn {
     }
 
     private StandInServer.Reply register(Map<String, String> p) throws Exception {
-        String userName = v(p, "userName");
-        String phone = v(p, "phone");
+        String userName = value(p, "userName");
+        String phone = value(p, "phone");
         if (userName.isEmpty() && !phone.isEmpty()) {
             userName = phone;
         }
-        if (userName.isEmpty() || v(p, "userPass").isEmpty()) {
+        if (userName.isEmpty() || value(p, "userPass").isEmpty()) {
             return reply(BAD_REQUEST, "Account and password are required", null);
         }
         if (captchaAlways && !captchaGiven(p)) {
             return reply(NEED_CAPTCHA, "Please enter the picture code", null);
         }
-        if (!phone.isEmpty() && !codeMatches(phone, v(p, "verifyCode"))) {
+        if (!phone.isEmpty() && !codeMatches(phone, value(p, "verifyCode"))) {
             return reply(WRONG_CODE, "Wrong verification code", null);
         }
         if (accounts.containsKey(userName)) {
             return reply(ACCOUNT_EXISTS, "Account already exists", null);
         }
-        Account account = new Account(String.valueOf(userSeq.incrementAndGet()), userName, v(p, "userPass"));
-        account.email = v(p, "email");
+        Account account = new Account(String.valueOf(userSeq.incrementAndGet()), userName, value(p, "userPass"));
+        account.email = value(p, "email");
         account.phone = phone;
         accounts.put(userName, account);
         return session(account, "register");
     }
 
     private StandInServer.Reply thirdLogin(Map<String, String> p) throws Exception {
-        String platform = v(p, "thirdPlatform");
-        String thirdId = v(p, "thirdId");
+        String platform = value(p, "thirdPlatform");
+        String thirdId = value(p, "thirdId");
         if (platform.isEmpty() || thirdId.isEmpty()) {
             return reply(BAD_REQUEST, "thirdPlatform and thirdId are required", null);
         }
@@ -272,7 +272,7 @@ public class LoginServerStandIn {
     }
 
     private StandInServer.Reply userInfo(Map<String, String> p) throws Exception {
-        Account account = accounts.get(v(p, "userName"));
+        Account account = accounts.get(value(p, "userName"));
         if (account == null) {
             return reply(NOT_REGISTERED, "Account not registered", null);
         }
@@ -291,19 +291,19 @@ public class LoginServerStandIn {
     }
 
     private StandInServer.Reply updatePasswordCode(Map<String, String> p) throws Exception {
-        Account account = accounts.get(v(p, "userName"));
+        Account account = accounts.get(value(p, "userName"));
         if (account == null) {
             return reply(NOT_REGISTERED, "Account not registered", null);
         }
-        String target = "email".equals(v(p, "sendWay")) ? account.email : account.phone;
-        if (target.isEmpty() && "phone".equals(v(p, "sendWay")) && account.userName.contains("-")) {
+        String target = "email".equals(value(p, "sendWay")) ? account.email : account.phone;
+        if (target.isEmpty() && "phone".equals(value(p, "sendWay")) && account.userName.contains("-")) {
             target = account.userName;
         }
         return sendCode(target);
     }
 
     private StandInServer.Reply hasBind(Map<String, String> p) throws Exception {
-        Account account = thirdAccounts.get(v(p, "thirdPlatform") + ":" + v(p, "thirdId"));
+        Account account = thirdAccounts.get(value(p, "thirdPlatform") + ":" + value(p, "thirdId"));
         JSONObject data = new JSONObject();
         boolean bound = account != null && !account.userName.isEmpty();
         data.put("bind", bound);
@@ -313,13 +313,13 @@ public class LoginServerStandIn {
 
     /** Binds a guest (or other third-party id) to a new account name or phone, keeping its user id. */
     private StandInServer.Reply bindAccount(Map<String, String> p) throws Exception {
-        String key = v(p, "thirdPlatform") + ":" + v(p, "thirdId");
-        String phone = v(p, "phone");
-        String userName = phone.isEmpty() ? v(p, "userName") : phone;
-        if (userName.isEmpty() || v(p, "userPass").isEmpty()) {
+        String key = value(p, "thirdPlatform") + ":" + value(p, "thirdId");
+        String phone = value(p, "phone");
+        String userName = phone.isEmpty() ? value(p, "userName") : phone;
+        if (userName.isEmpty() || value(p, "userPass").isEmpty()) {
             return reply(BAD_REQUEST, "Account and password are required", null);
         }
-        if (!phone.isEmpty() && !codeMatches(phone, v(p, "verifyCode"))) {
+        if (!phone.isEmpty() && !codeMatches(phone, value(p, "verifyCode"))) {
             return reply(WRONG_CODE, "Wrong verification code", null);
         }
         if (accounts.containsKey(userName)) {
@@ -327,7 +327,7 @@ public class LoginServerStandIn {
         }
         Account guest = thirdAccounts.get(key);
         String userId = guest != null ? guest.userId : String.valueOf(userSeq.incrementAndGet());
-        Account account = new Account(userId, userName, v(p, "userPass"));
+        Account account = new Account(userId, userName, value(p, "userPass"));
         account.phone = phone;
         accounts.put(userName, account);
         thirdAccounts.put(key, account);
@@ -340,10 +340,10 @@ public class LoginServerStandIn {
         if (account == null) {
             return reply(BAD_REQUEST, "Not logged in", null);
         }
-        if (v(p, "thirdPlatform").isEmpty() || v(p, "thirdId").isEmpty()) {
+        if (value(p, "thirdPlatform").isEmpty() || value(p, "thirdId").isEmpty()) {
             return reply(BAD_REQUEST, "thirdPlatform and thirdId are required", null);
         }
-        String key = v(p, "thirdPlatform") + ":" + v(p, "thirdId");
+        String key = value(p, "thirdPlatform") + ":" + value(p, "thirdId");
         Account bound = thirdAccounts.get(key);
         if (bound != null && bound != account && !bound.userName.isEmpty()) {
             return reply(ACCOUNT_EXISTS, "Already bound to another account", null);
@@ -353,51 +353,51 @@ public class LoginServerStandIn {
     }
 
     private StandInServer.Reply bindEmail(Map<String, String> p) throws Exception {
-        Account account = accounts.get(v(p, "userName"));
-        if (account == null || !account.passwordMd5.equalsIgnoreCase(v(p, "userPass"))) {
+        Account account = accounts.get(value(p, "userName"));
+        if (account == null || !account.passwordMd5.equalsIgnoreCase(value(p, "userPass"))) {
             return reply(WRONG_PASSWORD, WRONG_PASSWORD_MESSAGE, null);
         }
-        if (!codeMatches(v(p, "email"), v(p, "verifyCode"))) {
+        if (!codeMatches(value(p, "email"), value(p, "verifyCode"))) {
             return reply(WRONG_CODE, "Wrong verification code", null);
         }
-        account.email = v(p, "email");
+        account.email = value(p, "email");
         return reply(OK, "success", null);
     }
 
     private StandInServer.Reply changePassword(Map<String, String> p) throws Exception {
-        Account account = accounts.get(v(p, "userName"));
-        if (account == null || !account.passwordMd5.equalsIgnoreCase(v(p, "userPass"))) {
+        Account account = accounts.get(value(p, "userName"));
+        if (account == null || !account.passwordMd5.equalsIgnoreCase(value(p, "userPass"))) {
             return reply(WRONG_PASSWORD, WRONG_PASSWORD_MESSAGE, null);
         }
-        if (v(p, "newUserPass").isEmpty()) {
+        if (value(p, "newUserPass").isEmpty()) {
             return reply(BAD_REQUEST, "New password is required", null);
         }
-        account.passwordMd5 = v(p, "newUserPass");
+        account.passwordMd5 = value(p, "newUserPass");
         return reply(OK, "success", null);
     }
 
     /** The new password comes in plain text here (LoginService sends it so). */
     private StandInServer.Reply resetPassword(Map<String, String> p) throws Exception {
-        Account account = accounts.get(v(p, "userName"));
+        Account account = accounts.get(value(p, "userName"));
         if (account == null) {
             return reply(NOT_REGISTERED, "Account not registered", null);
         }
-        String code = v(p, "verifyCode");
+        String code = value(p, "verifyCode");
         boolean ok = codeMatches(account.email, code) || codeMatches(account.phone, code)
                 || codeMatches(account.userName, code);
         if (!ok) {
             return reply(WRONG_CODE, "Wrong verification code", null);
         }
-        account.passwordMd5 = md5(v(p, "newUserPass"));
+        account.passwordMd5 = md5(value(p, "newUserPass"));
         return reply(OK, "success", null);
     }
 
     /** Old form API: {"code":"1000","isAuthPhone":"1"|"0"}, signed md5(appKey+timestamp+userId+gameCode). */
     private StandInServer.Reply validateUserMessage(Map<String, String> p) throws Exception {
-        String userId = v(p, "userId");
-        String expected = md5(appKey + v(p, "timestamp") + userId + v(p, "gameCode"));
+        String userId = value(p, "userId");
+        String expected = md5(appKey + value(p, "timestamp") + userId + value(p, "gameCode"));
         JSONObject json = new JSONObject();
-        if (!expected.equalsIgnoreCase(v(p, "signature"))) {
+        if (!expected.equalsIgnoreCase(value(p, "signature"))) {
             json.put("code", "1001");
             json.put("message", "signature error");
             return StandInServer.Reply.text(json.toString());
@@ -417,8 +417,8 @@ public class LoginServerStandIn {
 
     /** The account whose session token is given, when it belongs to the user id given; else null. */
     private Account sessionAccount(Map<String, String> p) {
-        String userId = v(p, "userId");
-        if (userId.isEmpty() || !userId.equals(tokens.get(v(p, "accessToken")))) {
+        String userId = value(p, "userId");
+        if (userId.isEmpty() || !userId.equals(tokens.get(value(p, "accessToken")))) {
             return null;
         }
         for (Account account : accounts.values()) {
@@ -457,11 +457,11 @@ public class LoginServerStandIn {
 
     /** Binds a phone to a user id with the code sent to that phone; the phone then counts as authorised. */
     private StandInServer.Reply rebindPhone(Map<String, String> p) throws Exception {
-        String phone = v(p, "phone");
-        if (!codeMatches(phone, v(p, "verifyCode"))) {
+        String phone = value(p, "phone");
+        if (!codeMatches(phone, value(p, "verifyCode"))) {
             return reply(WRONG_CODE, "Wrong verification code", null);
         }
-        phoneAuthorised.put(v(p, "userId"), true);
+        phoneAuthorised.put(value(p, "userId"), true);
         return reply(OK, "success", null);
     }
 
@@ -480,7 +480,7 @@ public class LoginServerStandIn {
     /** {"code":"e1000","data":{type: value}} for each requested type the server holds. */
     private StandInServer.Reply unifySwitch(Map<String, String> p) throws Exception {
         JSONObject data = new JSONObject();
-        for (String type : v(p, "typeNames").split(",")) {
+        for (String type : value(p, "typeNames").split(",")) {
             String value = switches.get(type.trim());
             if (value != null) {
                 // an object value (e.g. "appcomment", read with getJSONObject) is answered as an object
@@ -496,7 +496,7 @@ public class LoginServerStandIn {
     }
 
     private boolean captchaGiven(Map<String, String> p) {
-        String given = v(p, "picVCode");
+        String given = value(p, "picVCode");
         return captcha != null && captcha.equals(given);
     }
 
@@ -505,10 +505,8 @@ public class LoginServerStandIn {
     }
 
     private StandInServer.Reply session(Account account, String event) throws Exception {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, account.userId);
         JSONObject data = new JSONObject();
-        data.put("sessionToken", token);
+        data.put("sessionToken", issueToken(account));
         data.put("status", "1");
         data.put("event", event);
         return reply(OK, "success", data);
@@ -524,17 +522,4 @@ public class LoginServerStandIn {
         return StandInServer.Reply.encrypted(json.toString());
     }
 
-    private static String v(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null ? "" : value;
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

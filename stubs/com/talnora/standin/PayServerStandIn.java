@@ -7,13 +7,13 @@
  */
 package com.talnora.standin;
 
+import static com.talnora.standin.StandInServer.Request.value;
+import static com.talnora.standin.StandInServer.md5;
+
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -71,13 +71,8 @@ public class PayServerStandIn {
 
     /** The parameters of the last request to a path (e.g. "googlePay_verifyPurchase.shtml"), or null. */
     public Map<String, String> last(String path) {
-        List<StandInServer.Request> list = server.requests();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).path.equals("/" + path)) {
-                return list.get(i).params();
-            }
-        }
-        return null;
+        StandInServer.Request request = server.last("/" + path);
+        return request == null ? null : request.params();
     }
 
     private StandInServer.Reply serve(StandInServer.Request request) {
@@ -186,24 +181,6 @@ public class PayServerStandIn {
 
     private String newOrderId() {
         return "EO" + orderSeq.incrementAndGet();
-    }
-
-    private static String value(Map<String, String> params, String key) {
-        String v = params.get(key);
-        return v == null ? "" : v;
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static StandInServer.Reply json(String body) {

@@ -10,6 +10,9 @@
  */
 package com.talnora.standin;
 
+import static com.talnora.standin.StandInServer.Request.value;
+import static com.talnora.standin.StandInServer.md5;
+
 import com.talnora.standin.StandInServer.Reply;
 import com.talnora.standin.StandInServer.Request;
 
@@ -17,8 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,7 +47,7 @@ public class PlatformServerStandIn {
     private final StandInServer server;
     private final Map<String, byte[]> images = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     /** the floating menu: {type, name} in the order the game server lists them */
-    private volatile List<String[]> buttons = Arrays.asList(
+    private final List<String[]> buttons = Arrays.asList(
             new String[]{"person", "Me"}, new String[]{"community", "Community"},
             new String[]{"platformStore", "Store"}, new String[]{"cs", "Service"},
             new String[]{"video", "Videos"}, new String[]{"fhide", "Hide"});
@@ -148,9 +149,9 @@ public class PlatformServerStandIn {
         return server.baseUrl();
     }
 
-    /** Every request read so far, in order. */
-    public List<Request> requests() {
-        return server.requests();
+    /** The server underneath, which keeps every request read (StandInServer.requests(), last(...)). */
+    public StandInServer server() {
+        return server;
     }
 
     /** The pictures uploaded so far, by their name ("<imgName>.jpg"). */
@@ -163,11 +164,6 @@ public class PlatformServerStandIn {
     /** Switches the floating button off (the game server's "closed" answer) or on. */
     public void setFloatButtonOpen(boolean open) {
         floatButtonOpen = open;
-    }
-
-    /** The floating menu the game server lists, as {type, name} pairs. */
-    public void setButtons(List<String[]> buttons) {
-        this.buttons = new ArrayList<>(buttons);
     }
 
     private Reply cdn(Request request) throws Exception {
@@ -318,24 +314,13 @@ public class PlatformServerStandIn {
 
     /** The store page: shown only when md5Str signs the order fields with the store key. */
     private Reply rechargePage(Map<String, String> p) throws Exception {
-        String signed = s(p.get("gameCode")) + s(p.get("serverCode")) + s(p.get("efunLevel")) + s(p.get("creditId"))
-                + s(p.get("userId")) + s(p.get("payFrom")) + s(p.get("time")) + STORE_KEY;
+        String signed = value(p, "gameCode") + value(p, "serverCode") + value(p, "efunLevel") + value(p, "creditId")
+                + value(p, "userId") + value(p, "payFrom") + value(p, "time") + STORE_KEY;
         if (empty(p.get("md5Str")) || !md5(signed).equalsIgnoreCase(p.get("md5Str"))) {
             return Reply.status(403);
         }
-        return Reply.text("<html><body><h1>Store</h1><p>role " + s(p.get("roleId")) + " on server "
-                + s(p.get("serverCode")) + "</p></body></html>").header("Content-Type", "text/html; charset=utf-8");
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) hex.append(String.format("%02x", b & 0xff));
-        return hex.toString();
-    }
-
-    private static String s(String value) {
-        return value == null ? "" : value;
+        return Reply.text("<html><body><h1>Store</h1><p>role " + value(p, "roleId") + " on server "
+                + value(p, "serverCode") + "</p></body></html>").header("Content-Type", "text/html; charset=utf-8");
     }
 
     private static boolean empty(String value) {

@@ -13,10 +13,10 @@
  */
 package com.talnora.standin;
 
+import static com.talnora.standin.StandInServer.Request.value;
+import static com.talnora.standin.StandInServer.md5;
+
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -82,33 +82,33 @@ public class PushServerStandIn {
         if (pushPath != (name.startsWith("guild_") || name.startsWith("group_"))) {
             return StandInServer.Reply.status(404);
         }
-        String gameCode = v(p, "gameCode");
-        String userId = v(p, "userId");
-        String timestamp = v(p, "timestamp");
+        String gameCode = value(p, "gameCode");
+        String userId = value(p, "userId");
+        String timestamp = value(p, "timestamp");
         if (gameCode.isEmpty() || timestamp.isEmpty()) {
             return answer(request, "1001", "gameCode and timestamp are required");
         }
-        String signed = appKey + timestamp + gameCode + (pushPath ? v(p, "serverCode") : "") + userId;
-        if (!md5(signed).equals(v(p, "signature"))) {
+        String signed = appKey + timestamp + gameCode + (pushPath ? value(p, "serverCode") : "") + userId;
+        if (!md5(signed).equals(value(p, "signature"))) {
             return answer(request, "1002", "bad signature");
         }
-        String role = gameCode + ":" + userId + ":" + v(p, "roleId") + ":" + v(p, "serverCode");
+        String role = gameCode + ":" + userId + ":" + value(p, "roleId") + ":" + value(p, "serverCode");
         switch (name) {
             case "guild_reportState.shtml":
-                if (userId.isEmpty() || v(p, "roleId").isEmpty()) {
+                if (userId.isEmpty() || value(p, "roleId").isEmpty()) {
                     return answer(request, "1001", "userId and roleId are required");
                 }
-                guilds.put(role, v(p, "guildId") + "|" + ("1".equals(p.get("guildState")) ? "1" : "0"));
+                guilds.put(role, value(p, "guildId") + "|" + ("1".equals(p.get("guildState")) ? "1" : "0"));
                 return answer(request, "1000", "guild state saved");
             case "group_activeGroup.shtml":
-                if (userId.isEmpty() || v(p, "groupId").isEmpty()) {
+                if (userId.isEmpty() || value(p, "groupId").isEmpty()) {
                     return answer(request, "1001", "userId and groupId are required");
                 }
-                groups.put(role, v(p, "groupId"));
+                groups.put(role, value(p, "groupId"));
                 return answer(request, "1000", "group active");
             case "event_logEvent.shtml":
             case "ads_roleEvent.shtml":
-                if (v(p, "event").isEmpty()) {
+                if (value(p, "event").isEmpty()) {
                     return answer(request, "1001", "event is required");
                 }
                 return answer(request, "1000", "event saved");
@@ -123,17 +123,4 @@ public class PushServerStandIn {
         return request.encrypted ? StandInServer.Reply.encrypted(json) : StandInServer.Reply.text(json);
     }
 
-    private static String v(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null ? "" : value;
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

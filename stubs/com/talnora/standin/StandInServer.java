@@ -10,9 +10,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -46,7 +48,6 @@ public class StandInServer {
 
     /** A request as the server read it, decrypted when it came encrypted. */
     public static final class Request {
-        public final String method;
         public final String path;
         /** header names in lower case */
         public final Map<String, String> headers;
@@ -56,8 +57,7 @@ public class StandInServer {
         public final String query;
         public final String body;
 
-        Request(String method, String path, Map<String, String> headers, boolean encrypted, String query, String body) {
-            this.method = method;
+        Request(String path, Map<String, String> headers, boolean encrypted, String query, String body) {
             this.path = path;
             this.headers = headers;
             this.encrypted = encrypted;
@@ -97,6 +97,12 @@ public class StandInServer {
                 }
             }
             return params;
+        }
+
+        /** A parameter of params(), "" when it is absent or null. */
+        public static String value(Map<String, String> params, String key) {
+            String value = params.get(key);
+            return value == null ? "" : value;
         }
     }
 
@@ -180,6 +186,33 @@ public class StandInServer {
         }
     }
 
+    /** The last request read to a path ending so, or null. */
+    public Request last(String pathEnd) {
+        return last(pathEnd, null, null);
+    }
+
+    /** The last request read to a path ending so whose parameter key is value (any, when key is null), or null. */
+    public Request last(String pathEnd, String key, String value) {
+        List<Request> list = requests();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Request request = list.get(i);
+            if (request.path.endsWith(pathEnd) && (key == null || value.equals(request.params().get(key)))) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** MD5 of the text's UTF-8 bytes in lower-case hex (32 characters). */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void serve(HttpExchange exchange, Handler handler) throws IOException {
         Reply reply;
         try {
@@ -219,7 +252,7 @@ public class StandInServer {
             if (!query.isEmpty()) query = aes(Cipher.DECRYPT_MODE, keyMaterial, query);
             if (!body.isEmpty()) body = aes(Cipher.DECRYPT_MODE, keyMaterial, body);
         }
-        return new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, encrypted, query, body);
+        return new Request(exchange.getRequestURI().getPath(), headers, encrypted, query, body);
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for Google Analytics for Firebase (com.google.firebase:firebase-analytics), which no registry serves:
-// only the members the SDK's own files call. There is no Analytics backend here: logged events are
-// kept in memory in the order logged (name and parameters), which is what the app hands the library.
+// only the members the SDK's own files call. There is no Analytics backend here: the names of the
+// logged events are kept in memory in the order logged, which is what the app hands the library.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private final List<String> loggedEvents = new ArrayList<>();
-    private final List<Bundle> loggedParams = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -33,7 +32,6 @@ public final class FirebaseAnalytics {
             return;
         }
         loggedEvents.add(name);
-        loggedParams.add(params == null ? null : new Bundle(params));
     }
 
     /** Names of the events logged since start, oldest first. */

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the ONE store IAP library (com.onestore.iap.api, API v5), which no registry serves.
  * There is no ONE store app on this machine, so the client connects and every purchase ends
- * unpaid (user cancelled). A test that wants a paid answer says so itself with
- * setTestPurchase(json, signature); the SDK's server check of that purchase still runs.
+ * unpaid (user cancelled).
  */
 package com.onestore.iap.api;
 
@@ -10,9 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class PurchaseClient {
 
@@ -34,15 +30,6 @@ public class PurchaseClient {
         void onSuccess(PurchaseData purchaseData);
 
         void onError(IapResult result);
-    }
-
-    private static String testPurchaseJson;
-    private static String testSignature;
-
-    /** A test's own paid answer for the next purchase; null clears it. */
-    public static void setTestPurchase(String purchaseJson, String signature) {
-        testPurchaseJson = purchaseJson;
-        testSignature = signature;
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -71,30 +58,13 @@ public class PurchaseClient {
         connected = false;
     }
 
-    public void launchPurchaseFlowAsync(int apiVersion, Activity activity, int requestCode, final String productId,
-            String productName, String productType, final String developerPayload, String gameUserId,
+    public void launchPurchaseFlowAsync(int apiVersion, Activity activity, int requestCode, String productId,
+            String productName, String productType, String developerPayload, String gameUserId,
             boolean promotionApplicable, final PurchaseFlowListener listener) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!connected) {
-                    listener.onError(IapResult.RESULT_SERVICE_UNAVAILABLE);
-                    return;
-                }
-                String json = testPurchaseJson;
-                testPurchaseJson = null;
-                if (json == null) {
-                    listener.onError(IapResult.RESULT_USER_CANCELED);
-                    return;
-                }
-                try {
-                    JSONObject o = new JSONObject(json);
-                    o.put("productId", productId);
-                    o.put("developerPayload", developerPayload);
-                    listener.onSuccess(new PurchaseData(o.toString(), testSignature));
-                } catch (JSONException e) {
-                    listener.onError(IapResult.RESULT_ERROR);
-                }
+                listener.onError(connected ? IapResult.RESULT_USER_CANCELED : IapResult.RESULT_SERVICE_UNAVAILABLE);
             }
         });
     }

@@ -41,6 +41,7 @@ import com.talnora.sdk.entrance.entity.EfunReviewEntity;
 import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
 import com.talnora.support.MainLooper;
 import com.talnora.support.StartStage;
+import com.talnora.support.StartedActivities;
 import com.talnora.tc.callback.EfunLocationRequestCallback;
 import com.talnora.tc.entity.EfunMapEntity;
 
@@ -82,12 +83,6 @@ public class PublicApiTest {
     @After
     public void stop() {
         stage.close();
-    }
-
-    private Intent awaitStarted() throws Exception {
-        final Intent[] started = new Intent[1];
-        MainLooper.idleUntil(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     @Test
@@ -142,7 +137,7 @@ public class PublicApiTest {
                     public void onFinish() {
                     }
                 }));
-        assertEquals(WebClient.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(WebClient.class.getName(), StartedActivities.await(game).getComponent().getClassName());
 
         // initial() asked the account server for the app-comment switch; the prompt shows its title
         MainLooper.idleUntil(() -> !game.getSharedPreferences("Efun.db", 0).getString("efun_unify_switch_appcomment", "").isEmpty());
@@ -216,7 +211,7 @@ public class PublicApiTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         sdk.efunCustomerService(game, new com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity("10086", "s1", "Server 1",
                 "r1", "Hero", "10", "remark"));
-        Intent cs = awaitStarted();
+        Intent cs = StartedActivities.await(game);
         assertEquals("Module_CS", cs.getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
     }
 }

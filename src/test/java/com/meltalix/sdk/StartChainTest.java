@@ -1,5 +1,6 @@
 package com.meltalix.sdk;
 
+import static com.talnora.support.LoginPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,9 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.meltalix.example.ExampleApplication;
@@ -25,9 +23,11 @@ import com.talnora.os.ui.view.EfunLoginView;
 import com.talnora.os.ui.view.IndexView;
 import com.talnora.standin.LoginServerStandIn;
 import com.talnora.standin.StandInServer;
+import com.talnora.support.LoginPages;
 import com.talnora.support.MainLooper;
 import com.talnora.support.PlatformStage;
 import com.talnora.support.StartStage;
+import com.talnora.support.StartedActivities;
 
 import epd.floating.view.FloatingArea;
 
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 /**
  * Each job run from the start: the example host (the game's player activity) starts the SDK through
@@ -95,21 +94,6 @@ public class StartChainTest {
         MainLooper.idleUntil(() -> messages.contains(message));
     }
 
-    private StandInServer.Request awaitRequest(final Supplier<List<StandInServer.Request>> server, final String path,
-            final String key, final String value) throws Exception {
-        final StandInServer.Request[] found = new StandInServer.Request[1];
-        MainLooper.idleUntil(() -> {
-            for (StandInServer.Request request : server.get()) {
-                if (request.path.endsWith(path) && (key == null || value.equals(request.params().get(key)))) {
-                    found[0] = request;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** The game has a player on a role: the account handed back (loginVerify) and the role reported. */
     private void roleLoggedIn() throws Exception {
         call("BaseModel", "loginVerify", "{\"userId\":10086,\"eve\":\"login\",\"expired\":\"1900000000000\","
@@ -120,7 +104,7 @@ public class StartChainTest {
     @Test
     public void startRunsInitialThroughEveryDelegate() throws Exception {
         // the login delegate (market AE) asked the account server for its switches
-        awaitRequest(stage.login.server()::requests, "switch/unifySwitch.shtml", "typeNames", "login");
+        MainLooper.awaitRequest(stage.login.server(), "switch/unifySwitch.shtml", "typeNames", "login");
         assertEquals("", call("BaseModel", "getToken", "{}"));
         assertEquals("", call("BaseModel", "getGame", "{}"));
         assertNull(call("NoModel", "getToken", "{}"));
@@ -138,12 +122,10 @@ public class StartChainTest {
     public void loginOnTheAccountScreenThenTheGameServerGivesTheAccount() throws Exception {
         LoginServerStandIn.Account account = stage.login.addAccount("player01", "secret1");
         call("BaseModel", "login", "{}");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(PageContainer.class.getName(), next.getComponent().getClassName());
-        PageContainer page = Robolectric.buildActivity(PageContainer.class, next).setup().get();
+        PageContainer page = StartedActivities.open(shadowOf(host).getNextStartedActivity(), PageContainer.class);
         shadowOf(Looper.getMainLooper()).idle();
         IndexView index = view(page, "index_fragment");
-        (index.getBtnEfunLogin() != null ? index.getBtnEfunLogin().getImg() : index.getBtnEfun()).performClick();
+        LoginPages.tap(index.getBtnEfunLogin(), index.getBtnEfun());
         shadowOf(Looper.getMainLooper()).idle();
         EfunLoginView screen = view(page, "efun_login_fragment");
         screen.getEtAccount().setText("player01");
@@ -162,17 +144,10 @@ public class StartChainTest {
         assertEquals(answer.getString("sign"), EfunDataCenter.getInstance().getUserInfo().getSign());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V view(PageContainer page, String tag) {
-        Fragment fragment = page.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no fragment " + tag, fragment);
-        return (V) fragment.getView();
-    }
-
     @Test
     public void loginReportShowsThePlatformForTheRole() throws Exception {
         roleLoggedIn();
-        StandInServer.Request member = awaitRequest(stage.platform::requests, "member_getMemberInfo.shtml", null, null);
+        StandInServer.Request member = MainLooper.awaitRequest(stage.platform.server(), "member_getMemberInfo.shtml", null, null);
         assertEquals("10086", member.params().get("uid"));
         MainLooper.idleUntil(() -> PlatformStage.find(FloatingArea.class) != null);
         assertEquals("r1", EfunDataCenter.getInstance().getUserInfo().getRoleId());
@@ -182,7 +157,7 @@ public class StartChainTest {
     public void createRoleReportLogsTheEvent() throws Exception {
         roleLoggedIn();
         call("BaseModel", "createRoleReport", "{" + ROLE + ",\"roleLevel\":\"1\"}");
-        StandInServer.Request log = awaitRequest(stage.push.server()::requests, "/event_logEvent.shtml", "event", "createdRole");
+        StandInServer.Request log = MainLooper.awaitRequest(stage.push.server(), "/event_logEvent.shtml", "event", "createdRole");
         assertEquals("s1", log.params().get("serverCode"));
     }
 
@@ -194,7 +169,7 @@ public class StartChainTest {
         List<String> firebase = FirebaseAnalytics.getInstance(host).getLoggedEvents();
         assertEquals(logged + 1, firebase.size());
         assertEquals("level_up", firebase.get(firebase.size() - 1));
-        assertEquals("11", awaitRequest(stage.push.server()::requests, "/event_logEvent.shtml", "event", "upgradeRole").params().get("roleLevel"));
+        assertEquals("11", MainLooper.awaitRequest(stage.push.server(), "/event_logEvent.shtml", "event", "upgradeRole").params().get("roleLevel"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talnora.standin.StandInServer;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -24,5 +26,15 @@ public final class MainLooper {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the main looper until the stand-in has been asked for a path ending so (with the parameter
+     * key set to value, unless key is null), and returns the last such request.
+     */
+    public static StandInServer.Request awaitRequest(final StandInServer server, final String pathEnd,
+            final String key, final String value) throws Exception {
+        idleUntil(() -> server.last(pathEnd, key, value) != null);
+        return server.last(pathEnd, key, value);
     }
 }

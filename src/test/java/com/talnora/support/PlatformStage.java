@@ -43,13 +43,7 @@ public final class PlatformStage {
     public PlatformStage() throws Exception {
         server = new PlatformServerStandIn(0).start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        // the device's networks carry their type names (the platform looks for "WIFI")
-        ConnectivityManager connectivity = (ConnectivityManager) game.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName",
-                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        nameNetworks(game.getApplicationContext());
         EfunDataCenter.getInstance().setLoginInfo(UID, "", "1700000000000", "sign-" + UID);
         String cdn = server.baseUrl() + "cdn/security/pfandroid/";
         final boolean[] done = {false};
@@ -68,14 +62,18 @@ public final class PlatformStage {
         });
     }
 
+    /** The device's networks carry their type names, as a phone's do (the platform looks for "WIFI"). */
+    public static void nameNetworks(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
     /** Waits until the stand-in has been asked for a path ending so, and the replies are handled. */
-    public StandInServer.Request awaitRequest(final String pathEnd) throws Exception {
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return request(pathEnd) != null;
-            }
-        });
+    public StandInServer.Request awaitRequest(String pathEnd) throws Exception {
+        MainLooper.awaitRequest(server.server(), pathEnd, null, null);
         // the platform's requests run on EpdRequestClient's OkHttp client, which posts each reply to
         // the main looper before the call counts as finished
         final OkHttpClient client = ReflectionHelpers.getStaticField(EpdRequestClient.class, "CLIENT");
@@ -89,12 +87,9 @@ public final class PlatformStage {
         return request(pathEnd);
     }
 
+    /** The last request to a path ending so, or null. */
     public StandInServer.Request request(String pathEnd) {
-        StandInServer.Request last = null;
-        for (StandInServer.Request r : server.requests()) {
-            if (r.path.endsWith(pathEnd)) last = r;
-        }
-        return last;
+        return server.server().last(pathEnd);
     }
 
     /** The next activity the game's activity started, or null when it started none. */
@@ -104,13 +99,7 @@ public final class PlatformStage {
 
     /** Waits until the game's activity has started another one, and returns it. */
     public Intent awaitStarted() throws Exception {
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(game).peekNextStartedActivity() != null;
-            }
-        });
-        return nextStarted();
+        return StartedActivities.await(game);
     }
 
     /** The root views of every window shown (the activity's and the platform's own). */

@@ -14,10 +14,14 @@ public final class Settings extends ContextWrapper {
 
     private final Resources resources;
 
-    public Settings(Context base, final Map<String, String> strings) {
+    public Settings(Context base, Map<String, String> strings) {
         super(base);
-        final Resources real = base.getResources();
-        resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+        resources = replacing(base.getResources(), strings);
+    }
+
+    /** The real resources, but a string whose entry name is a key of strings reads as its value there. */
+    static Resources replacing(Resources real, final Map<String, String> strings) {
+        return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
             @Override
             public String getString(int id) {
                 String name = getResourceEntryName(id);

@@ -19,14 +19,7 @@ public class SettingsActivity extends Activity {
     @Override
     public Resources getResources() {
         if (resources == null) {
-            final Resources real = super.getResources();
-            resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
-                @Override
-                public String getString(int id) {
-                    String name = getResourceEntryName(id);
-                    return STRINGS.containsKey(name) ? STRINGS.get(name) : super.getString(id);
-                }
-            };
+            resources = Settings.replacing(super.getResources(), STRINGS);
         }
         return resources;
     }

@@ -1,10 +1,7 @@
 package com.talnora.support;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.BatteryManager;
 
 import com.meltalix.sdk.CoreSDKManager;
@@ -48,19 +45,14 @@ public final class StartStage implements AutoCloseable {
         // a new process: the start chain's singletons are empty (Robolectric keeps statics between tests)
         ReflectionHelpers.setStaticField(CoreSDKManager.class, "_models", new HashMap<String, IModel>());
         ReflectionHelpers.setStaticField(CoreSDKManager.class, "_activityEvent", null);
-        ReflectionHelpers.setStaticField(com.talnora.interfaces.feature.login.EfunLoginFactory.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.talnora.sdk.entrance.EfunSDK.class, "efunSDK", null);
+        Market.forget();
         MsgDispatcherMgr.getInstance().remove("ExampleHost");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4a61");
         // a device answers android_id asked of Settings.System from Settings.Secure (a moved key)
         android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4a61");
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName",
-                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        PlatformStage.nameNetworks(app);
         try {
             startServers();
         } catch (Exception e) {

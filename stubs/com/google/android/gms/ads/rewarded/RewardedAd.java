@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which no registry serves: only the members the SDK's own files call.
 // There is no ad network here: a load answers "No fill" on the main thread, unless a test has put
-// an ad in stock with setTestFill (the way a billing stand-in answers unpaid unless a test sets paid).
+// an ad in stock with setTestFill (the way the pay server stand-in answers unpaid unless a test sets paid).
 // A loaded ad shows once: shown, reward earned, dismissed, each answered on the main thread.
 package com.google.android.gms.ads.rewarded;
 
@@ -23,7 +23,6 @@ public class RewardedAd {
     private final String adUnitId;
     private final RewardItem reward;
     private FullScreenContentCallback fullScreenContentCallback;
-    private ServerSideVerificationOptions verificationOptions;
     private boolean shown;
 
     private RewardedAd(String adUnitId, RewardItem reward) {
@@ -77,7 +76,6 @@ public class RewardedAd {
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        this.verificationOptions = options;
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {

@@ -1,5 +1,7 @@
 package com.talnora.interfaces.feature.login;
 
+import static com.talnora.support.LoginPages.tap;
+import static com.talnora.support.LoginPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +58,8 @@ import com.talnora.service.callback.OnLoginCallback;
 import com.talnora.service.login.entity.LoginResultEntity;
 import com.talnora.standin.LoginServerStandIn;
 import com.talnora.support.MainLooper;
+import com.talnora.support.Market;
+import com.talnora.support.StartedActivities;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -91,8 +95,7 @@ public class EfunLoginTest {
     public void setUp() throws Exception {
         server = new LoginServerStandIn(18081, APP_KEY).start();
         // the market (AE) is read once and cached; other test classes may have set another
-        ReflectionHelpers.setStaticField(EfunLoginFactory.class, "instance", null);
-        ReflectionHelpers.setStaticField(EfunSDK.class, "efunSDK", null);
+        Market.forget();
         login = ReflectionHelpers.getField(EfunSDK.getInstance(), "mEfunLogin");
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // the game's Firebase (efunIsFirebase=Y): the pass-back logs the user in to push
@@ -120,10 +123,7 @@ public class EfunLoginTest {
             public void onBackPressed() {
             }
         }));
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertNotNull("login page not started", next);
-        assertEquals(PageContainer.class.getName(), next.getComponent().getClassName());
-        PageContainer page = Robolectric.buildActivity(PageContainer.class, next).setup().get();
+        PageContainer page = StartedActivities.open(shadowOf(game).getNextStartedActivity(), PageContainer.class);
         idle();
         return page;
     }
@@ -132,27 +132,12 @@ public class EfunLoginTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V page(PageContainer page, String tag) {
-        Fragment fragment = page.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no fragment " + tag, fragment);
-        return (V) fragment.getView();
-    }
-
     /** Clicks the index page's account-login entry, a big or a small button by the login order. */
     private EfunLoginView accountPage(PageContainer page) {
-        IndexView index = page(page, "index_fragment");
-        if (index.getBtnEfunLogin() != null) {
-            index.getBtnEfunLogin().getImg().performClick();
-        } else {
-            index.getBtnEfun().performClick();
-        }
+        IndexView index = view(page, "index_fragment");
+        tap(index.getBtnEfunLogin(), index.getBtnEfun());
         idle();
-        return page(page, "efun_login_fragment");
-    }
-
-    private void await(Callable<Boolean> done) throws Exception {
-        MainLooper.idleUntil(done);
+        return view(page, "efun_login_fragment");
     }
 
     private final Callable<Boolean> loggedIn = new Callable<Boolean>() {
@@ -163,7 +148,7 @@ public class EfunLoginTest {
     };
 
     private void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
@@ -173,7 +158,7 @@ public class EfunLoginTest {
 
     /** Waits for the page's dialog and presses its positive button (register and bind dialogs). */
     private void clickPositive() throws Exception {
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return showingDialog() != null;
@@ -208,7 +193,7 @@ public class EfunLoginTest {
 
         view.getEtPassword().setText("secret1");
         view.getBtnLogin().performClick();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("e1000", result.getCode());
         assertEquals("efun", result.getLoginType());
         assertEquals("login", result.getEvent());
@@ -235,7 +220,7 @@ public class EfunLoginTest {
                     }
                 }).build();
         login.bind(game, check);
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return state[0] != 0;
@@ -246,7 +231,7 @@ public class EfunLoginTest {
         server.setPhoneAuthorised(account.userId, true);
         state[0] = 0;
         login.bind(game, check);
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return state[0] != 0;
@@ -262,12 +247,12 @@ public class EfunLoginTest {
         PageContainer page = openLogin();
         accountPage(page).getBtnMember().performClick();
         idle();
-        EfunRegisterView view = page(page, "efun_register_fragment");
+        EfunRegisterView view = view(page, "efun_register_fragment");
         view.getEtAccount().setText("newbie01");
         view.getEtPassword().setText("pass0001");
         view.getBtnRegister().performClick();
         clickPositive();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("register", result.getEvent());
         assertEquals(server.account("newbie01").userId, server.userIdOf(result.getSessionToken()));
     }
@@ -280,7 +265,7 @@ public class EfunLoginTest {
         view.getEtAccount().setText("player04");
         view.getEtPassword().setText("secret4");
         view.getBtnLogin().performClick();
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.lastCaptcha() != null && showingDialog() != null;
@@ -289,7 +274,7 @@ public class EfunLoginTest {
         View dialog = showingDialog().getWindow().getDecorView();
         viewsOf(dialog, EditText.class).get(0).setText(server.lastCaptcha());
         viewsOf(dialog, BaseButton.class).get(1).performClick();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals(account.userId, server.userIdOf(result.getSessionToken()));
     }
 
@@ -302,7 +287,7 @@ public class EfunLoginTest {
         PageContainer page = openLogin();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("welcome_fragment"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("login", result.getEvent());
         assertEquals(account.userId, server.userIdOf(result.getSessionToken()));
     }
@@ -332,25 +317,25 @@ public class EfunLoginTest {
         PageContainer page = openLogin();
         accountPage(page).getBtnProblem().performClick();
         idle();
-        HelpCenterView help = page(page, "help_center_fragment");
+        HelpCenterView help = view(page, "help_center_fragment");
         help.getBtnChangePwd().performClick();
         idle();
-        ChooseBindMethodView choose = page(page, "choose_bind_method_fragment");
+        ChooseBindMethodView choose = view(page, "choose_bind_method_fragment");
         choose.getBtnEfun().performClick();
         idle();
-        EnterEfunAccountView enter = page(page, "enter_efun_account_fragment");
+        EnterEfunAccountView enter = view(page, "enter_efun_account_fragment");
         enter.getEtAccount().setText("player07");
         enter.getBtnNext().performClick();
         awaitFragment(page, "change_password_fragment");
-        ChangePasswordView change = page(page, "change_password_fragment");
+        ChangePasswordView change = view(page, "change_password_fragment");
         change.getEtOldPassword().setText("secret7");
         change.getEtNewPassword().setText("newpass7");
         change.getBtnConfirm().performClick();
         clickPositive();
-        EfunLoginView view = page(page, "efun_login_fragment");
+        EfunLoginView view = view(page, "efun_login_fragment");
         assertEquals("newpass7", view.getEtPassword().getText().toString());
         view.getBtnLogin().performClick();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals(account.userId, server.userIdOf(result.getSessionToken()));
     }
 
@@ -363,22 +348,22 @@ public class EfunLoginTest {
         login.getEtAccount().setText("player08");
         login.getBtnPassword().performClick();
         idle();
-        EnterEfunAccountView enter = page(page, "enter_efun_account_fragment");
+        EnterEfunAccountView enter = view(page, "enter_efun_account_fragment");
         enter.getBtnNext().performClick();
         awaitFragment(page, "password_retrieval_method_fragment");
-        PasswordRetrievalMethodView method = page(page, "password_retrieval_method_fragment");
+        PasswordRetrievalMethodView method = view(page, "password_retrieval_method_fragment");
         method.getBtnEmail().performClick();
         idle();
-        PasswordRetrievalView retrieval = page(page, "password_retrieval_fragment");
+        PasswordRetrievalView retrieval = view(page, "password_retrieval_fragment");
         retrieval.getBtnVercode().performClick();
         awaitCode("p8@mail.test");
         retrieval.getEtVercode().setText(server.lastCode("p8@mail.test"));
         retrieval.getEtPassword().setText("reset008");
         retrieval.getBtnCommit().performClick();
         clickPositive();
-        EfunLoginView again = page(page, "efun_login_fragment");
+        EfunLoginView again = view(page, "efun_login_fragment");
         again.getBtnLogin().performClick();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals(account.userId, server.userIdOf(result.getSessionToken()));
     }
 
@@ -386,20 +371,20 @@ public class EfunLoginTest {
     public void bindEmailFromTheHelpCenterWithTheCodeSentToIt() throws Exception {
         final LoginServerStandIn.Account account = server.addAccount("player09", "secret9");
         PageContainer page = openLogin();
-        IndexView index = page(page, "index_fragment");
+        IndexView index = view(page, "index_fragment");
         index.getBtnProblem().performClick();
         idle();
-        HelpCenterView help = page(page, "help_center_fragment");
+        HelpCenterView help = view(page, "help_center_fragment");
         help.getBtnBindEmail().performClick();
         idle();
-        ChooseBindMethodView choose = page(page, "choose_bind_method_fragment");
+        ChooseBindMethodView choose = view(page, "choose_bind_method_fragment");
         choose.getBtnEfun().performClick();
         idle();
-        EfunLoginMessageView message = page(page, "efun_login_fragment");
+        EfunLoginMessageView message = view(page, "efun_login_fragment");
         message.getEtAccount().setText("player09");
         message.getBtnLogin().performClick();
         awaitFragment(page, "bind_email_fragment");
-        BindEmailView bind = page(page, "bind_email_fragment");
+        BindEmailView bind = view(page, "bind_email_fragment");
         bind.getEtEmail().setText("p9@mail.test");
         bind.getBtnVercode().performClick();
         awaitCode("p9@mail.test");
@@ -420,14 +405,14 @@ public class EfunLoginTest {
         enter.getEtPhoneNumber().setText("13800000010");
         enter.getBtnNext().performClick();
         awaitFragment(page, "phone_register_fragment");
-        PhoneRegisterView register = page(page, "phone_register_fragment");
+        PhoneRegisterView register = view(page, "phone_register_fragment");
         register.getBtnVercode().performClick();
         awaitCode("86-13800000010");
         register.getEtVercode().setText(server.lastCode("86-13800000010"));
         register.getEtPassword().setText("phone010");
         register.getBtnRegister().performClick();
         clickPositive();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("phonelogin", result.getLoginType());
         assertEquals(server.account("86-13800000010").userId, server.userIdOf(result.getSessionToken()));
 
@@ -438,10 +423,10 @@ public class EfunLoginTest {
         enter.getEtPhoneNumber().setText("13800000010");
         enter.getBtnNext().performClick();
         awaitFragment(page, "enter_phone_password_fragment");
-        EnterPhonePasswordView password = page(page, "enter_phone_password_fragment");
+        EnterPhonePasswordView password = view(page, "enter_phone_password_fragment");
         password.getEtPassword().setText("phone010");
         password.getBtnLogin().performClick();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("login", result.getEvent());
         assertEquals(server.account("86-13800000010").userId, server.userIdOf(result.getSessionToken()));
     }
@@ -459,15 +444,15 @@ public class EfunLoginTest {
     public void guestBoundToAnAccountKeepsItsUserAndLogsInAsTheAccount() throws Exception {
         String guest = server.userIdOf(guestLogin(openLogin()).getSessionToken());
         PageContainer page = becomeMember(openLogin());
-        ChooseBindMethodView choose = page(page, "choose_bind_method_fragment");
+        ChooseBindMethodView choose = view(page, "choose_bind_method_fragment");
         choose.getBtnEfun().performClick();
         idle();
-        BindEfunAccountView bind = page(page, "bind_efun_account_fragment");
+        BindEfunAccountView bind = view(page, "bind_efun_account_fragment");
         bind.getEtAccount().setText("member10");
         bind.getEtPassword().setText("secret10");
         bind.getBtnConfirm().performClick();
         clickPositive();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("efun", result.getLoginType());
         assertEquals(guest, server.userIdOf(result.getSessionToken()));
         assertEquals(guest, server.account("member10").userId);
@@ -477,22 +462,22 @@ public class EfunLoginTest {
     public void guestBoundToAPhoneKeepsItsUserAndLogsInByPhone() throws Exception {
         String guest = server.userIdOf(guestLogin(openLogin()).getSessionToken());
         PageContainer page = becomeMember(openLogin());
-        ChooseBindMethodView choose = page(page, "choose_bind_method_fragment");
+        ChooseBindMethodView choose = view(page, "choose_bind_method_fragment");
         choose.getBtnPhone().performClick();
         idle();
-        EnterPhoneAccountView enter = page(page, "enter_phone_account_fragment");
+        EnterPhoneAccountView enter = view(page, "enter_phone_account_fragment");
         enter.getSpinner().getEtCountryCode().setText("86");
         enter.getEtPhoneNumber().setText("13800000011");
         enter.getBtnNext().performClick();
         awaitFragment(page, "phone_upgrade_fragment");
-        PhoneUpgradeView upgrade = page(page, "phone_upgrade_fragment");
+        PhoneUpgradeView upgrade = view(page, "phone_upgrade_fragment");
         upgrade.getBtnVercode().performClick();
         awaitCode("86-13800000011");
         upgrade.getEtVercode().setText(server.lastCode("86-13800000011"));
         upgrade.getEtPassword().setText("phone011");
         upgrade.getBtnRegister().performClick();
         clickPositive();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         assertEquals("phonelogin", result.getLoginType());
         assertEquals(guest, server.userIdOf(result.getSessionToken()));
     }
@@ -541,34 +526,26 @@ public class EfunLoginTest {
         view.getEtPassword().setText(password);
         view.getSeRemember().setSelectorState(remember);
         view.getBtnLogin().performClick();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         EfunSDK.getInstance().efunSecurityPassBackSDK(game, new EfunLoginAuthEntity(account.userId, "1700000000000",
                 "0", "sign-" + account.userId, "token-" + account.userId, "login"));
     }
 
     private EnterPhoneAccountView phonePage(PageContainer page) {
-        IndexView index = page(page, "index_fragment");
-        if (index.getBtnPhoneLogin() != null) {
-            index.getBtnPhoneLogin().getImg().performClick();
-        } else {
-            index.getBtnPhone().performClick();
-        }
+        IndexView index = view(page, "index_fragment");
+        tap(index.getBtnPhoneLogin(), index.getBtnPhone());
         idle();
-        return page(page, "enter_phone_account_fragment");
+        return view(page, "enter_phone_account_fragment");
     }
 
     /** Guest login from the index page (the player allowed storage and confirms the reminder). */
     private LoginResultEntity guestLogin(PageContainer page) throws Exception {
         shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IndexView index = page(page, "index_fragment");
-        if (index.getBtnMacLogin() != null) {
-            index.getBtnMacLogin().getImg().performClick();
-        } else {
-            index.getBtnMac().performClick();
-        }
+        IndexView index = view(page, "index_fragment");
+        tap(index.getBtnMacLogin(), index.getBtnMac());
         idle();
         clickPositive();
-        await(loggedIn);
+        MainLooper.idleUntil(loggedIn);
         LoginResultEntity guest = result;
         result = null;
         return guest;
@@ -576,15 +553,11 @@ public class EfunLoginTest {
 
     /** A guest who logged in before taps guest login again and chooses to become a member. */
     private PageContainer becomeMember(PageContainer page) throws Exception {
-        IndexView index = page(page, "index_fragment");
-        if (index.getBtnMacLogin() != null) {
-            index.getBtnMacLogin().getImg().performClick();
-        } else {
-            index.getBtnMac().performClick();
-        }
+        IndexView index = view(page, "index_fragment");
+        tap(index.getBtnMacLogin(), index.getBtnMac());
         idle();
         clickPositive();
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 AlertDialog remind = showingDialog();
@@ -597,7 +570,7 @@ public class EfunLoginTest {
     }
 
     private void awaitFragment(final PageContainer page, final String tag) throws Exception {
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Fragment fragment = page.getSupportFragmentManager().findFragmentByTag(tag);
@@ -607,7 +580,7 @@ public class EfunLoginTest {
     }
 
     private void awaitCode(final String target) throws Exception {
-        await(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.lastCode(target) != null;

@@ -26,6 +26,7 @@ import com.talnora.standin.LoginServerStandIn;
 import com.talnora.standin.PayServerStandIn;
 import com.talnora.support.MainLooper;
 import com.talnora.support.SettingsActivity;
+import com.talnora.support.StartedActivities;
 import com.vn.evlavio.ui.activity.CheckOutActivity;
 
 import org.junit.After;
@@ -94,14 +95,7 @@ public class EfunPayTest {
     }
 
     private <T extends Activity> T startNext(Class<T> type) {
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        MainLooper.idleUntil(done);
+        return StartedActivities.open(shadowOf(game).getNextStartedActivity(), type);
     }
 
     private final Callable<Boolean> answered = new Callable<Boolean>() {
@@ -115,7 +109,7 @@ public class EfunPayTest {
     public void googlePayOrdersThenEndsInFailureWhenBillingIsUnavailable() throws Exception {
         new EfunPay().pay(game, entity(EfunPayType.PAY_GOOGLE));
         startNext(BillingActivity.class);
-        waitFor(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // the order request's progress dialog is an AlertDialog too; wait for the failure alert
@@ -158,15 +152,10 @@ public class EfunPayTest {
     @Test
     public void vietnamBankPayOpensCheckoutAndUnpaidCloseEndsInFailure() throws Exception {
         new EfunPay().pay(game, entity(EfunPayType.PAY_NGAN_BANK));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(game).peekNextStartedActivity() != null;
-            }
-        });
+        Intent started = StartedActivities.await(game);
         assertEquals("BankAndWallet", server.last("evlaVio_createOrder.shtml").get("paid"));
         assertEquals("20000", server.last("nganluong_sendOrder").get("total_amount"));
-        CheckOutActivity checkout = startNext(CheckOutActivity.class);
+        CheckOutActivity checkout = StartedActivities.open(started, CheckOutActivity.class);
         // the browser reports the checkout page it loads (Robolectric's WebView loads none)
         WebView page = (WebView) checkout.findViewById(checkout.getResources().getIdentifier(
                 "egn_activity_checkout_webView", "id", checkout.getPackageName()));
@@ -174,7 +163,7 @@ public class EfunPayTest {
         assertTrue(checkoutUrl, checkoutUrl.startsWith(server.getBaseUrl() + "nganluong_checkout.html"));
         shadowOf(page).getWebViewClient().onPageStarted(page, checkoutUrl, null);
         checkout.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(answered);
+        MainLooper.idleUntil(answered);
         assertEquals(Boolean.FALSE, result.success);
     }
 
@@ -182,7 +171,7 @@ public class EfunPayTest {
     public void oneStorePayUnpaidEndsInFailure() throws Exception {
         new EfunPay().pay(game, entity(EfunPayType.PAY_TSTROE));
         startNext(EfunTstorePayKRActivity.class);
-        waitFor(answered);
+        MainLooper.idleUntil(answered);
         assertEquals(Boolean.FALSE, result.success);
         assertEquals(null, server.last("oneStore_verifyPurchase.shtml"));
     }
@@ -190,14 +179,8 @@ public class EfunPayTest {
     @Test
     public void dmmPayUnpaidEndsInFailure() throws Exception {
         new EfunPay().pay(game, entity(EfunPayType.PAY_DMM));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(game).peekNextStartedActivity() != null;
-            }
-        });
-        startNext(com.talnora.dmm.util.DmmBillingActivity.class);
-        waitFor(answered);
+        StartedActivities.open(StartedActivities.await(game), com.talnora.dmm.util.DmmBillingActivity.class);
+        MainLooper.idleUntil(answered);
         assertEquals(Boolean.FALSE, result.success);
         assertNotNull(server.last("dmm_createOrder.shtml"));
     }
@@ -207,7 +190,7 @@ public class EfunPayTest {
         EfunPay pay = new EfunPay();
         com.talnora.pay.upay.impl.EfunUPayImpl.getInstatnce().init(game);
         pay.pay(game, entity(EfunPayType.PAY_UP_CARD));
-        waitFor(answered);
+        MainLooper.idleUntil(answered);
         assertEquals(Boolean.FALSE, result.success);
         assertEquals("cashcard", server.last("upay_createOrder.shtml").get("payType"));
     }
@@ -228,7 +211,7 @@ public class EfunPayTest {
                         answer[0] = bundle;
                     }
                 }));
-        waitFor(new Callable<Boolean>() {
+        MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return answer[0] != null;
@@ -258,7 +241,7 @@ public class EfunPayTest {
             EfunPay pay = new EfunPay();
             pay.init(game);
             final File apk = new File(volume, "ggplug/" + plug + "_v3.apk");
-            waitFor(new Callable<Boolean>() {
+            MainLooper.idleUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return apk.length() == 4;

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.efun.FbShareActivity;
 import com.facebook.internal.NativeProtocol;
+import com.talnora.support.StartedActivities;
 import com.talnora.support.VkApplication;
 import com.talnora.sdk.callback.EfunShareCallback;
 import com.talnora.sdk.entrance.constant.EfunShareType;
@@ -97,10 +98,7 @@ public class EfunShareTest {
 
     /** Opens the FbShareActivity that the proxy started, as the system would. */
     private FbShareActivity openFbShareActivity() {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("FbShareActivity started", started);
-        assertEquals(FbShareActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(FbShareActivity.class, started).setup().get();
+        return StartedActivities.open(shadowOf(activity).getNextStartedActivity(), FbShareActivity.class);
     }
 
     @Test

@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class EfunTrackTest {
@@ -95,20 +93,7 @@ public class EfunTrackTest {
         assertTrue(Adjust.getTrackedEventTokens().contains("l0g0ut"));
     }
 
-    private StandInServer.Request awaitRequest(final String path, final String event) throws Exception {
-        final List<StandInServer.Request> found = new ArrayList<>();
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (StandInServer.Request request : server.server().requests()) {
-                    if (request.path.equals(path) && event.equals(request.params().get("event"))) {
-                        found.add(request);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found.get(0);
+    private StandInServer.Request awaitRequest(String path, String event) throws Exception {
+        return MainLooper.awaitRequest(server.server(), path, "event", event);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +21,7 @@ import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
 import com.talnora.standin.LoginServerStandIn;
 import com.talnora.support.MainLooper;
 import com.talnora.support.PlatformStage;
+import com.talnora.support.StartedActivities;
 import com.talnora.web.ads.view.KRADSWebView;
 
 import org.json.JSONArray;
@@ -75,24 +75,11 @@ public class EfunWebPageTest {
         accounts.stop();
     }
 
-    private Activity startedPage(Class<? extends Activity> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(game).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
     @Test
     public void defaultPage_showsTheGamesUrl() throws Exception {
         new EfunWebPage().openWebView(game, EfunWebPageEntity.getWebPageEntityWithUrl("http://127.0.0.1:18083/web/event.html", callback));
 
-        Activity page = startedPage(WebClient.class);
+        Activity page = StartedActivities.open(StartedActivities.await(game), WebClient.class);
         WebView web = PlatformStage.find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("http://127.0.0.1:18083/web/event.html", shadowOf(web).getLastLoadedUrl());
     }
@@ -101,7 +88,7 @@ public class EfunWebPageTest {
     public void announcement_showsTheNoticePageAndReportsItsClosing() throws Exception {
         new EfunWebPage().openWebView(game, EfunWebPageEntity.getAnnounceEntity(callback));
 
-        Activity page = startedPage(KRADSWebView.class);
+        Activity page = StartedActivities.open(StartedActivities.await(game), KRADSWebView.class);
         WebView web = PlatformStage.find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:18083/web/notice.html?userid="));
         assertNull(PlatformStage.find(page.getWindow().getDecorView(), CheckBox.class));
@@ -112,7 +99,7 @@ public class EfunWebPageTest {
     @Test
     public void adsWall_dismissedForToday_isNotShownAgainThatDay() throws Exception {
         new EfunWebPage().openWebView(game, EfunWebPageEntity.getAdsWallEntity(callback));
-        Activity page = startedPage(KRADSWebView.class);
+        Activity page = StartedActivities.open(StartedActivities.await(game), KRADSWebView.class);
         WebView web = PlatformStage.find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:18083/web/pay-ad.html?"));
         PlatformStage.find(page.getWindow().getDecorView(), CheckBox.class).setChecked(true);

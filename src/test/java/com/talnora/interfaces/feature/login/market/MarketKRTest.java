@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.talnora.core.callback.EfunPayCallBack;
-import com.talnora.interfaces.feature.login.EfunLoginFactory;
 import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.os.sdk.callback.MemberCenterListener;
 import com.talnora.os.sdk.google.BillingActivity;
@@ -36,6 +35,7 @@ import com.talnora.service.callback.OnLoginCallback;
 import com.talnora.service.login.entity.LoginResultEntity;
 import com.talnora.standin.PayServerStandIn;
 import com.talnora.support.MainLooper;
+import com.talnora.support.Market;
 import com.talnora.support.PlatformStage;
 import com.talnora.support.SettingsActivity;
 import com.talnora.support.VkApplication;
@@ -74,8 +74,7 @@ public class MarketKRTest {
     /** The market is read from the game's settings once per factory: a test starts with fresh ones. */
     static Activity gameOfMarket(String market) {
         SettingsActivity.STRINGS.put("efunMarketCode", market);
-        ReflectionHelpers.setStaticField(EfunLoginFactory.class, "instance", null);
-        ReflectionHelpers.setStaticField(EfunSDK.class, "efunSDK", null);
+        Market.forget();
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
