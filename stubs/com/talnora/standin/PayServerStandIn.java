@@ -4,6 +4,8 @@
  * Vietnam (NganLuong) and web-pay calls with the reply shapes the SDK parses. It keeps every
  * request it is sent. It answers UNPAID: verification, delivery, promo rewards and card payments
  * are refused unless a test's own call sets paid with setPaid(true). Orders can always be created.
+ * It sells the products a test adds for a game (game code, package name): the KR order dialog lists
+ * them and the JP purchase-limit check allows them until a test's own call marks a limit reached.
  */
 package com.talnora.standin;
 
@@ -26,7 +28,9 @@ public class PayServerStandIn {
 
     private final StandInServer server;
     private final Set<String> verifiedOrders = Collections.synchronizedSet(new HashSet<String>());
-    private final Map<String, String[]> krProducts = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
+    /** Products sold, by game code + package name + product id: {product id, amount, name}. */
+    private final Map<String, String[]> products = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
+    private final Set<String> limitReached = Collections.synchronizedSet(new HashSet<String>());
     private final AtomicInteger orderSeq = new AtomicInteger(1000);
     private volatile boolean paid;
     private volatile byte[] plugApk;
@@ -64,9 +68,14 @@ public class PayServerStandIn {
         this.plugApk = apk;
     }
 
-    /** A product of the KR order dialog list. */
-    public void addKrProduct(String productId, String amount, String name) {
-        krProducts.put(productId, new String[] {amount, name});
+    /** A product the game (its game code and package name) sells. */
+    public void addProduct(String gameCode, String packageName, String productId, String amount, String name) {
+        products.put(gameCode + "/" + packageName + "/" + productId, new String[] {productId, amount, name});
+    }
+
+    /** A test's own call: the player has reached the purchase limit of this product. */
+    public void setLimitReached(String productId) {
+        limitReached.add(productId);
     }
 
     /** The parameters of the last request to a path (e.g. "googlePay_verifyPurchase.shtml"), or null. */
@@ -109,9 +118,14 @@ public class PayServerStandIn {
                 return json(paid ? "{\"code\":\"1000\",\"message\":\"rewarded\"}"
                         : "{\"code\":\"1001\",\"message\":\"unpaid\"}");
             case "jp_checkPurchaseLimit.shtml":
-                return json("{\"code\":\"1001\",\"message\":\"no purchase limit data\"}");
+                String productId = value(params, "productId");
+                if (!products.containsKey(game(params) + productId)) {
+                    return json("{\"code\":\"1001\",\"message\":\"unknown product\"}");
+                }
+                return json(limitReached.contains(productId) ? "{\"code\":\"1002\",\"message\":\"purchase limit reached\"}"
+                        : "{\"code\":\"1000\",\"message\":\"within the limit\"}");
             case "krPayDialog_productList.shtml":
-                return json("{\"code\":\"1000\",\"list\":" + krProductList() + "}");
+                return json("{\"code\":\"1000\",\"list\":" + productList(game(params)) + "}");
             case "upay_createOrder.shtml":
                 return json("{\"returnCode\":\"0000\",\"efunOrderId\":\"" + newOrderId()
                         + "\",\"currency\":\"" + value(params, "payMoney") + "\",\"currencyCode\":\"USD\"}");
@@ -165,15 +179,22 @@ public class PayServerStandIn {
                 + "</body></html>");
     }
 
-    private String krProductList() {
+    private static String game(Map<String, String> params) {
+        return value(params, "gameCode") + "/" + value(params, "packageName") + "/";
+    }
+
+    private String productList(String game) {
         StringBuilder sb = new StringBuilder("[");
-        synchronized (krProducts) {
-            for (Map.Entry<String, String[]> e : krProducts.entrySet()) {
+        synchronized (products) {
+            for (Map.Entry<String, String[]> e : products.entrySet()) {
+                if (!e.getKey().startsWith(game)) {
+                    continue;
+                }
                 if (sb.length() > 1) {
                     sb.append(',');
                 }
-                sb.append("{\"productId\":\"").append(e.getKey()).append("\",\"amount\":\"").append(e.getValue()[0])
-                        .append("\",\"name\":\"").append(e.getValue()[1]).append("\"}");
+                sb.append("{\"productId\":\"").append(e.getValue()[0]).append("\",\"amount\":\"").append(e.getValue()[1])
+                        .append("\",\"name\":\"").append(e.getValue()[2]).append("\"}");
             }
         }
         return sb.append(']').toString();

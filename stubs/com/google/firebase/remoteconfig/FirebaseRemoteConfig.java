@@ -19,20 +19,25 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
+    private final FirebaseApp app;
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 
-    private FirebaseRemoteConfig(Context context) {
-        this.context = context;
+    private FirebaseRemoteConfig(FirebaseApp app) {
+        this.app = app;
+        this.context = app.getApplicationContext();
     }
 
-    /** Like the library, this needs the default FirebaseApp and throws while it is not initialised. */
+    /**
+     * Like the library, this needs the default FirebaseApp and throws while it is not initialised;
+     * the instance belongs to that app.
+     */
     public static synchronized FirebaseRemoteConfig getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig(app.getApplicationContext());
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }

@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.meltalix.example.ExampleApplication;
 import com.meltalix.example.ExampleHostActivity;
 import com.naver.glink.android.sdk.Glink;
@@ -86,10 +87,20 @@ public class PublicApiTest {
     }
 
     @Test
-    public void pushTracesPermissionsAndAds() throws Exception {
+    public void pushTopicsAndRemoteConfigRunOnTheGamesFirebase() throws Exception {
+        // the start (EfunAds.init) set the remote-config defaults
+        assertEquals(1L, FirebaseRemoteConfig.getInstance().getLong("efun_notice_version"));
         sdk.efunPushTriggerGlobal(game, new EfunPushEntity.BuildGlobal().setState(false).build());
         assertFalse(sdk.efunPushGlobalState(game));
+        sdk.efunPushTriggerGlobal(game, new EfunPushEntity.BuildGlobal().setState(true).build());
+        assertTrue(sdk.efunPushGlobalState(game));
+        sdk.efunPushTriggerGuild(game, new EfunPushEntity.BuildGuild().setUserId("10086").setRoleId("r1")
+                .setServerCode("s1").setGuildId("g9").setState(true).build());
+        MainLooper.awaitRequest(stage.push.server(), "/firebase/guild_reportState.shtml", "guildId", "g9");
+    }
 
+    @Test
+    public void tracesPermissionsAndAds() throws Exception {
         Trace trace = sdk.efunPerfStartTrace("login_flow");
         sdk.efunPerfReportTrace(trace, "success");
         sdk.efunPerfStopTrace(trace);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import com.meltalix.example.ExampleApplication;
 import com.meltalix.example.ExampleHostActivity;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.os.sdk.google.BillingActivity;
 import com.talnora.os.ui.PageContainer;
 import com.talnora.os.ui.view.EfunLoginView;
 import com.talnora.os.ui.view.IndexView;
@@ -36,14 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each job run from the start: the example host (the game's player activity) starts the SDK through
@@ -58,29 +55,15 @@ public class StartChainTest {
 
     private StartStage stage;
     private Activity host;
-    private final List<String> messages = new CopyOnWriteArrayList<>();
 
     @Before
     public void start() throws Exception {
         stage = new StartStage();
-        host = Robolectric.buildActivity(ExampleHostActivity.class).setup().get();
-        CoreSDKManager.registerMsgHandler(new IMsgHandler() {
-            @Override
-            public String getMsgHandlerName() {
-                return "test";
-            }
-
-            @Override
-            public boolean onMsgHandler(String msgName, String msgData) {
-                messages.add(msgData);
-                return true;
-            }
-        });
+        host = stage.startHost(ExampleHostActivity.class);
     }
 
     @After
     public void stop() {
-        CoreSDKManager.removeMsgHandler("test");
         stage.close();
     }
 
@@ -91,7 +74,7 @@ public class StartChainTest {
     }
 
     private void awaitMessage(final String message) throws Exception {
-        MainLooper.idleUntil(() -> messages.contains(message));
+        MainLooper.idleUntil(() -> stage.messages.contains(message));
     }
 
     /** The game has a player on a role: the account handed back (loginVerify) and the role reported. */
@@ -193,20 +176,8 @@ public class StartChainTest {
         roleLoggedIn();
         call("BaseModel", "pay", "{\"userId\":\"10086\",\"serverCode\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
                 + "\"roleLevel\":\"10\",\"remark\":\"order-1\",\"productId\":\"gem_60\",\"payStone\":\"60\",\"payMoney\":\"0.99\"}");
-        Intent billing = shadowOf(host).getNextStartedActivity();
-        Robolectric.buildActivity(Class.forName(billing.getComponent().getClassName()).asSubclass(Activity.class), billing).setup();
-        final AlertDialog[] shown = new AlertDialog[1];
-        MainLooper.idleUntil(() -> {
-            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof AlertDialog && dialog.isShowing()
-                        && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains("billing is not available")) {
-                    shown[0] = (AlertDialog) dialog;
-                }
-            }
-            return shown[0] != null;
-        });
-        AlertDialog dialog = shown[0];
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedActivities.open(shadowOf(host).getNextStartedActivity(), BillingActivity.class);
+        MainLooper.awaitAlert("billing is not available").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitMessage("payFail");
     }
 
@@ -218,7 +189,7 @@ public class StartChainTest {
         MainLooper.idleUntil(() -> ShadowToast.showedToast("no order"));
         call("BaseModel", "googleconsume", role);
         MainLooper.idleUntil(() -> ShadowToast.showedToast("consume failed"));
-        assertTrue(messages.isEmpty());
+        assertTrue(stage.messages.isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
+import com.meltalix.example.ExampleApplication;
 import com.talnora.google.config.EfunConfigClz;
 import com.talnora.google.config.EfunConfigListener;
 import com.talnora.google.config.EfunConfigTypeEnum;
@@ -19,19 +20,28 @@ import com.talnora.sdk.entrance.entity.EfunReviewEntity;
 import com.talnora.support.FirebaseStage;
 import com.talnora.support.MainLooper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
+/** On the game's Firebase, which its application start initialises (ExampleApplication). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
 public class EfunGoogleProxyTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() {
+        FirebaseStage.stop(app);
+    }
 
     @Test
     public void traceIsStartedMarkedAndReportedWhenStopped() {
@@ -47,28 +57,23 @@ public class EfunGoogleProxyTest {
 
     @Test
     public void remoteConfigIsReadAfterSetUp() throws Exception {
-        FirebaseStage.start(app);
-        try {
-            // Remote Config is used once the device has a push token.
-            EfunFirebaseMessagingService.saveToken(app, "token-1");
-            EfunGoogleProxy.remoteConfig(activity);
-            final Object[] read = new Object[1];
-            EfunConfigClz.getInstance(app).getValue("efun_notice_version", 0, EfunConfigTypeEnum.TYPE_LONG, new EfunConfigListener() {
-                @Override
-                public void result(Object value) {
-                    read[0] = value;
-                }
-            });
-            MainLooper.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return read[0] != null;
-                }
-            });
-            assertEquals(1L, read[0]);
-        } finally {
-            FirebaseStage.stop(app);
-        }
+        // Remote Config is used once the device has a push token.
+        EfunFirebaseMessagingService.saveToken(app, "token-1");
+        EfunGoogleProxy.remoteConfig(activity);
+        final Object[] read = new Object[1];
+        EfunConfigClz.getInstance(app).getValue("efun_notice_version", 0, EfunConfigTypeEnum.TYPE_LONG, new EfunConfigListener() {
+            @Override
+            public void result(Object value) {
+                read[0] = value;
+            }
+        });
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return read[0] != null;
+            }
+        });
+        assertEquals(1L, read[0]);
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.talnora.support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.talnora.standin.StandInServer;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -36,5 +40,20 @@ public final class MainLooper {
             final String key, final String value) throws Exception {
         idleUntil(() -> server.last(pathEnd, key, value) != null);
         return server.last(pathEnd, key, value);
+    }
+
+    /** Runs the main looper until an alert dialog whose message contains text is showing, and returns it. */
+    public static AlertDialog awaitAlert(final String text) throws Exception {
+        final AlertDialog[] shown = new AlertDialog[1];
+        idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()
+                        && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains(text)) {
+                    shown[0] = (AlertDialog) dialog;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 }

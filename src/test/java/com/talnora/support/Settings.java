@@ -20,7 +20,7 @@ public final class Settings extends ContextWrapper {
     }
 
     /** The real resources, but a string whose entry name is a key of strings reads as its value there. */
-    static Resources replacing(Resources real, final Map<String, String> strings) {
+    public static Resources replacing(Resources real, final Map<String, String> strings) {
         return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
             @Override
             public String getString(int id) {

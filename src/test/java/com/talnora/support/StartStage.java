@@ -1,11 +1,13 @@
 package com.talnora.support;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.meltalix.sdk.CoreSDKManager;
 import com.meltalix.sdk.IModel;
+import com.meltalix.sdk.IMsgHandler;
 import com.meltalix.sdk.MsgDispatcherMgr;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.standin.DataCollectorStandIn;
@@ -17,10 +19,13 @@ import com.talnora.standin.PushServerStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stage for a run from the start (the example host, the start-chain tests): a device whose
@@ -40,6 +45,8 @@ public final class StartStage implements AutoCloseable {
     public PushServerStandIn push;
     public GameServerStandIn game;
     public DataCollectorStandIn data;
+    /** The messages the SDK has sent the game since startHost. */
+    public final List<String> messages = new CopyOnWriteArrayList<>();
 
     public StartStage() throws Exception {
         // a new process: the start chain's singletons are empty (Robolectric keeps statics between tests)
@@ -69,19 +76,41 @@ public final class StartStage implements AutoCloseable {
                         .put("packageName", app.getPackageName()).put("packageName_URL", "market://details?id=" + app.getPackageName())))
                 .toString());
         pay = new PayServerStandIn(18082).start();
+        // the example game's product (example/commands.txt)
+        pay.addProduct(gameCode, app.getPackageName(), "gem_60", "0.99", "60 gems");
         platform = new PlatformServerStandIn(18083).start();
         push = new PushServerStandIn(18084, appKey).start();
         game = new GameServerStandIn("127.0.0.1", 80, login, appKey, gameCode).start();
         data = new DataCollectorStandIn("127.0.0.2", 80).start();
     }
 
+    /** Starts the game's host activity (the SDK's start) and collects the messages the SDK sends it. */
+    public <T extends Activity> T startHost(Class<T> type) {
+        T host = Robolectric.buildActivity(type).setup().get();
+        CoreSDKManager.registerMsgHandler(new IMsgHandler() {
+            @Override
+            public String getMsgHandlerName() {
+                return "test";
+            }
+
+            @Override
+            public boolean onMsgHandler(String msgName, String msgData) {
+                messages.add(msgData);
+                return true;
+            }
+        });
+        return host;
+    }
+
     @Override
     public void close() {
+        CoreSDKManager.removeMsgHandler("test");
         if (data != null) data.stop();
         if (game != null) game.stop();
         if (push != null) push.stop();
         if (platform != null) platform.stop();
         if (pay != null) pay.stop();
         if (login != null) login.stop();
+        FirebaseStage.stop(app);
     }
 }

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meltalix.example.ExampleApplication;
 import com.talnora.google.callback.EfunFirebaseCallback;
 import com.talnora.google.localpush.EfunLocalPushEntity;
 import com.talnora.google.localpush.EfunLocalReceiver;
@@ -28,12 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+/** Push on the game's Firebase, which its application start initialises (ExampleApplication). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
 public class EfunPushTest {
 
     /** Records the push server's answer. */
@@ -68,7 +72,6 @@ public class EfunPushTest {
 
     @Before
     public void setUp() throws Exception {
-        FirebaseStage.start(app);
         server = new PushServerStandIn(0, "3f9c2a7d5e8b41c6a0d7e2f4b9c81a35").start();
         context = new Settings(app, Collections.singletonMap("efunDistributePreferredUrl", server.baseUrl()));
     }
@@ -77,15 +80,6 @@ public class EfunPushTest {
     public void tearDown() {
         server.stop();
         FirebaseStage.stop(app);
-    }
-
-    @Test
-    public void globalPushIsOnUntilTurnedOff() {
-        assertTrue(push.efunPushGlobalState(context));
-        push.efunPushTriggerGlobal(context, new EfunPushEntity.BuildGlobal().setState(false).build());
-        assertFalse(push.efunPushGlobalState(context));
-        push.efunPushTriggerGlobal(context, new EfunPushEntity.BuildGlobal().setState(true).build());
-        assertTrue(push.efunPushGlobalState(context));
     }
 
     @Test

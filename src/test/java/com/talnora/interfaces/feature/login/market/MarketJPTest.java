@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Bundle;
 
-import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.sdk.entrance.constant.EfunPayType;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
-import com.talnora.sdk.entrance.entity.EfunPayEntity;
-import com.talnora.standin.PayServerStandIn;
 
 import com.talnora.sdk.callback.EfunUnbindAccountCallback;
 import com.talnora.sdk.entrance.EfunSDK;
@@ -36,7 +31,7 @@ import java.util.concurrent.Callable;
 /**
  * Market JP (efunMarketCode=JP), from EfunSDK: the login pages, then the inherit code and the account
  * deletion and the social-account binding as account-server requests with the session the game passed
- * back; a Google pay asks the pay server's purchase limit first.
+ * back (the purchase-limit check of a Google pay: com.meltalix.sdk.JapanStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJPTest {
@@ -112,38 +107,5 @@ public class MarketJPTest {
         assertEquals(2, bind(EfunBindEntity.EfunBindingType.CHECK_THIRD_PLATFORM_BIND_STATE));
         assertEquals(1, bind(EfunBindEntity.EfunBindingType.BIND_THIRD_PLATFORM));
         assertEquals(1, bind(EfunBindEntity.EfunBindingType.CHECK_THIRD_PLATFORM_BIND_STATE));
-    }
-
-    @Test
-    public void googlePayOverThePurchaseLimitIsCancelled() throws Exception {
-        PayServerStandIn pay = new PayServerStandIn(0).start();
-        final String[] outcome = {null};
-        try {
-            SettingsActivity.STRINGS.put("efunPayPreferredUrl", pay.getBaseUrl());
-            SettingsActivity.STRINGS.put("efunPaySpareUrl", pay.getBaseUrl());
-            EfunSDK.getInstance().efunPay(game, new EfunPayEntity(EfunPayType.PAY_GOOGLE, account.userId, "s1", "S1",
-                    "r7", "Hero", "gem pack", "com.security.gem1", "60", "980", new EfunPayCallBack() {
-                        @Override
-                        public void onPaySuccess(Bundle bundle) {
-                            outcome[0] = "success";
-                        }
-
-                        @Override
-                        public void onPayFailure(Bundle bundle) {
-                            outcome[0] = "failure";
-                        }
-                    }));
-            MainLooper.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return outcome[0] != null;
-                }
-            });
-        } finally {
-            pay.stop();
-        }
-        assertEquals("failure", outcome[0]);
-        assertEquals("com.security.gem1", pay.last("jp_checkPurchaseLimit.shtml").get("productId"));
-        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

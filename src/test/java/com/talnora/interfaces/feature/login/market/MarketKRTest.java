@@ -179,7 +179,7 @@ public class MarketKRTest {
         PayServerStandIn pay = new PayServerStandIn(0).start();
         final String[] outcome = {null};
         try {
-            pay.addKrProduct("com.security.gem1", "1200", "Gem pack");
+            pay.addProduct("security", game.getPackageName(), "com.security.gem1", "1200", "Gem pack");
             SettingsActivity.STRINGS.put("efunPayPreferredUrl", pay.getBaseUrl());
             SettingsActivity.STRINGS.put("efunPaySpareUrl", pay.getBaseUrl());
             SettingsActivity.STRINGS.put("efunShowPayDialog", "true");
