@@ -4,7 +4,6 @@
 // (from the defaults XML, <defaultsMap><entry><key/><value/></entry>), then the static defaults.
 package com.google.firebase.remoteconfig;
 
-import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
@@ -20,14 +19,12 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final FirebaseApp app;
-    private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
-        this.context = app.getApplicationContext();
     }
 
     /**
@@ -43,7 +40,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized Task<Void> setDefaultsAsync(int resourceId) {
-        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
+        try (XmlResourceParser parser = app.getApplicationContext().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             String value = null;
