@@ -50,6 +50,9 @@ public class ScreenAdaptation {
             if (windowInsets == null){
                 return 0;
             }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || windowInsets.getDisplayCutout() == null) {
+                return 0;
+            }
             DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
             int realWidth = outMetrics.widthPixels;
 
@@ -100,8 +103,8 @@ public class ScreenAdaptation {
             return hairSize;
         }
 
-        // On devices where root insets exist this nearly always returns non-zero, so the
-        // manufacturer branches below run only when insets are unavailable.
+        // On devices that report a display cutout this returns non-zero, so the manufacturer
+        // branches below run only when no cutout is reported.
         hairSize = getHairModelAndroidP(activity);
         if (hairSize !=0) {
             return hairSize;
