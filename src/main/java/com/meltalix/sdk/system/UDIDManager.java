@@ -38,7 +38,7 @@ public class UDIDManager {
 			WifiManager wim = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiinfo = wim.getConnectionInfo();
 			String mac = wifiinfo.getMacAddress();
-			if(mac != null && !mac.isEmpty()){
+			if(mac != null && !mac.isEmpty() && !"02:00:00:00:00:00".equals(mac)){
 				uuid = mac;
 			}
 		}
@@ -71,8 +71,15 @@ public class UDIDManager {
     synchronized public String UUID(Context context) {
     	if(uuid == null)
     		getAndroidID(context);   
-    	if(uuid == null)
-    		getAndroidIDEx(context);   
+    	if(uuid == null) {
+    		// Reading the device id or SIM serial needs a permission that newer Android versions
+    		// no longer grant to apps; then the random id below is used.
+    		try {
+    			getAndroidIDEx(context);
+    		} catch (SecurityException e) {
+    			e.printStackTrace();
+    		}
+    	}
     	
     	// Keeping the random id in a file keeps it the same across launches until the app's files
     	// are cleared.

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.UUID;
+
 @RunWith(RobolectricTestRunner.class)
 public class SystemModelTest {
 
@@ -23,5 +25,8 @@ public class SystemModelTest {
         assertEquals("35", model.invokeRetString("getCurrDeviceApiLevel", "{}"));
         assertEquals(35, model.invokeRetInt("getCurrDeviceApiLevel", "{}"));
         assertNull(model.invokeRetString("noSuchQuery", "{}"));
+        // the platform's placeholder MAC and the refused phone ids give way to the random id kept in the app's files
+        String uuid = model.invokeRetString("getUUID", "{}");
+        assertEquals(uuid, UUID.fromString(uuid).toString());
     }
 }
