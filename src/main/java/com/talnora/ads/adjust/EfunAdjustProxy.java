@@ -55,7 +55,7 @@ public class EfunAdjustProxy {
      * 实现Adjust
      */
     public void initAdjust(Context mContext) {
-        initAdjust(mContext, false);
+        initAdjust(mContext, isDebug());
     }
 
     /**
