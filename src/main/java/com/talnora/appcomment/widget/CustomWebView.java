@@ -41,7 +41,7 @@ public class CustomWebView extends BaseWebView{
         addView(progressbar);
         WebSettings webSettings = getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int flag = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+            int flag = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
             webSettings.setMixedContentMode(flag);
         }
         webSettings.setJavaScriptEnabled(true);
