@@ -178,13 +178,16 @@ public class EfunHttpRequest extends AsyncTask<String, String, HttpResponse> {
      */
     private HttpResponse doHttpRequest(String interfaceUrl) {
         // Runs once per domain tried. params and headers are shared, so on the spare attempt
-        // params already hold adjAdId and any signature added on the first try, and the token is
-        // built over them too.
+        // params already hold adjAdId and any signature added on the first try; that signature is
+        // dropped before the token is built again.
         HttpRequestCore httpRequestCore = new HttpRequestCore(isEncrypt,needSecondSign);
 
         //adjust活动统计
         params.put("adjAdId", AdjustAdUtil.getAdjustId());
 
+        if (isDigitalSign) {
+            params.remove("signature");
+        }
         // 生成Token
         String token = JCC.genToken(context.get(), params);
         // The signature is added after the token is made, so it is not part of what the token

@@ -68,9 +68,9 @@ public class EfunHttpRequestTest {
         server.stop();
     }
 
-    private <T> Result<T> request(String preferred, String spare, Class<T> type) throws Exception {
+    private <T> Result<T> request(String preferred, String spare, Class<T> type, boolean signed) throws Exception {
         final Result<T> result = new Result<>();
-        new EfunHttpRequest.Builder().context(app).url(preferred, spare, "user/login")
+        new EfunHttpRequest.Builder().context(app).url(preferred, spare, "user/login").digitalSignature(signed)
                 .param("loginName", "tester").callback(type, result).build().execute();
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
@@ -90,7 +90,7 @@ public class EfunHttpRequestTest {
             }
         }).start();
 
-        Result<Answer> result = request(server.baseUrl() + "api/", null, Answer.class);
+        Result<Answer> result = request(server.baseUrl() + "api/", null, Answer.class, false);
 
         Request sent = server.requests().get(0);
         assertTrue(sent.encrypted);
@@ -112,7 +112,7 @@ public class EfunHttpRequestTest {
             }
         }).start();
 
-        Result<Answer> result = request(server.baseUrl(), null, Answer.class);
+        Result<Answer> result = request(server.baseUrl(), null, Answer.class, false);
 
         assertEquals("bad sign", result.failed);
     }
@@ -131,10 +131,12 @@ public class EfunHttpRequestTest {
             }
         }).start();
 
-        Result<String> result = request(server.baseUrl() + "preferred/", server.baseUrl() + "spare/", String.class);
+        Result<String> result = request(server.baseUrl() + "preferred/", server.baseUrl() + "spare/", String.class, true);
 
         assertEquals("spare answer", result.success);
         assertEquals(2, server.requests().size());
         assertEquals("tester", server.requests().get(1).params().get("loginName"));
+        // the spare request is signed over the same parameters, not over the first signature
+        assertEquals(server.requests().get(0).params().get("signature"), server.requests().get(1).params().get("signature"));
     }
 }
