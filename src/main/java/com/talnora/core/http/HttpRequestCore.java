@@ -390,6 +390,7 @@ public class HttpRequestCore {
                 })
                 .build();
 
+        Response httpResponse = null;
         try {
 
             URL url = new URL(this.url);
@@ -444,7 +445,7 @@ public class HttpRequestCore {
                 EfunLogUtil.logE(logTag, "sdk warming: " + url + " is not https url, please check that is it correct ??");
             }
 
-            Response httpResponse = client.newCall(request).execute();
+            httpResponse = client.newCall(request).execute();
 
             int httpResponseCode = httpResponse.code();
             String httpResponseMessage = httpResponse.message();
@@ -513,6 +514,10 @@ public class HttpRequestCore {
         } catch (Exception e) {
             EfunLogUtil.logD(logTag, "e:" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (httpResponse != null && httpResponse.body() != null) {
+                httpResponse.body().close();
+            }
         }
 
         return response;
