@@ -38,16 +38,16 @@ public class EfunDynamicUrl {
     final String oldVersionCode = versionCode(readFile(context, PLATFORM_VERSION_FILE));
     new DownloadTask(new DownloadTask.Callback() {
       @Override
-      public void result(byte[] bytes) {
+      public void result(final byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
           EfunLogUtil.logD(TAG, "platform version file not downloaded");
           finish(callBack);
           return;
         }
-        saveFile(context, PLATFORM_VERSION_FILE, bytes);
         String newVersionCode = versionCode(new String(bytes, UTF8_CHARSET));
         if (!TextUtils.isEmpty(newVersionCode) && newVersionCode.equals(oldVersionCode)
             && !TextUtils.isEmpty(readFile(context, PLATFORM_CONTENT_FILE))) {
+          saveFile(context, PLATFORM_VERSION_FILE, bytes);
           finish(callBack);
           return;
         }
@@ -56,6 +56,7 @@ public class EfunDynamicUrl {
           public void result(byte[] content) {
             if (content != null && content.length > 0) {
               saveFile(context, PLATFORM_CONTENT_FILE, content);
+              saveFile(context, PLATFORM_VERSION_FILE, bytes);
             } else {
               EfunLogUtil.logD(TAG, "platform content file not downloaded");
             }
