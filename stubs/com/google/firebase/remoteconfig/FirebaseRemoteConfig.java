@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,5 +113,16 @@ public class FirebaseRemoteConfig {
     public synchronized String getString(String key) {
         String v = value(key);
         return v == null ? "" : v;
+    }
+
+    /** The value as read by getString, as UTF-8 bytes. */
+    public synchronized FirebaseRemoteConfigValue getValue(String key) {
+        final byte[] bytes = getString(key).getBytes(StandardCharsets.UTF_8);
+        return new FirebaseRemoteConfigValue() {
+            @Override
+            public byte[] asByteArray() {
+                return bytes;
+            }
+        };
     }
 }

@@ -17,9 +17,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class EfunConfigClz {
     private static Context context;
     /**
-     * Built eagerly when the class loads, while the static context is still unset.
+     * Built on the first getInstance call, once the static context is set.
      */
-    private static EfunConfigClz clz = new EfunConfigClz();
+    private static EfunConfigClz clz;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     /**
@@ -72,7 +72,7 @@ public class EfunConfigClz {
                             if(resutType == EfunConfigTypeEnum.TYPE_BOOLEAN){
                                 result = mFirebaseRemoteConfig.getBoolean(key);
                             } else if(resutType == EfunConfigTypeEnum.TYPE_BYTEARRAY){
-                                result = mFirebaseRemoteConfig.getBoolean(key);
+                                result = mFirebaseRemoteConfig.getValue(key).asByteArray();
                             } else if(resutType == EfunConfigTypeEnum.TYPE_DOUBLE){
                                 result = mFirebaseRemoteConfig.getDouble(key);
                             } else if(resutType == EfunConfigTypeEnum.TYPE_LONG){
