@@ -363,7 +363,7 @@ public class EfunLocalPushEntity extends EfunFirebaseBean {
                 long startTime = getTimestamp(weeks.get(i));
                 long waitTime = this.waitTime;
                 if (needSubTime.get(i)) {
-                    startTime = startTime - waitTime;
+                    startTime = startTime - waitTime * 1000L;
                 }
                 BuilderLoopPush builderLoopPush = new BuilderLoopPush(keys.get(i), startTime, waitTime);
                 builderLoopPush.setTitle(title);
