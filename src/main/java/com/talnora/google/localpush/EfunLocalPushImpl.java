@@ -264,7 +264,7 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                 boolean isLooper = jsonObject.getBoolean(INTENT_ISLOOPER);
                 // The stored time is the next fire time; subtracting one period cancels the period
                 // getStartTime adds when that time is still in the future.
-                EfunLocalPushEntity data = new EfunLocalPushEntity(key, startTime - waitTime, waitTime, title, body, null, null, null, isLooper);
+                EfunLocalPushEntity data = new EfunLocalPushEntity(key, startTime - waitTime * 1000L, waitTime, title, body, null, null, null, isLooper);
                 lists.add(data);
             } catch (Exception e) {
                 Log.e("efun", "错误信息:" + e.getMessage());

@@ -134,6 +134,16 @@ public class EfunPushTest {
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
+    @Test
+    public void localPushKeepsItsTimeAcrossAReboot() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        push.efunPushScheduleLocal(app, new EfunPushEntity.BuildLocal(new EfunLocalPushEntity.BuilderDelayedPush("daily")
+                .setTitle("Energy").setBody("Your energy is full").setWaitTime(60).build()).build());
+        long due = alarms.getNextScheduledAlarm().triggerAtTime;
+        new EfunLocalReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(due, alarms.getNextScheduledAlarm().triggerAtTime);
+    }
+
     private static EfunPushEntity guild(String userId, String roleId, String guildId, boolean state, EfunFirebaseCallback callback) {
         return new EfunPushEntity.BuildGuild().setUserId(userId).setRoleId(roleId).setServerCode("s1")
                 .setGuildId(guildId).setState(state).setCallback(callback).build();
