@@ -249,10 +249,18 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
             String finalUrl = urlBuilder.toString();
             EfunLogUtil.logI(TAG, "拼接后url = " + webUrl + "bindPhone.html");
             mCustomTabsOpened = true;
-            CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
-            // Unlike bindPhone, this launch has no handler check or try block, so a device with no
-            // browser makes it throw.
-            tabsIntent.launchUrl(activity, Uri.parse(finalUrl));
+            try {
+                CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
+                // As in bindPhone, Custom Tabs are used only when some activity can handle their
+                // intent; otherwise a plain ACTION_VIEW opens the same URL, and launch errors are only printed.
+                if (activity.getPackageManager().queryIntentActivities(tabsIntent.intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                    tabsIntent.launchUrl(activity, Uri.parse(finalUrl));
+                } else {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl)));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         else if(entity.getBindingType()== EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE){
             if(entity.getEfunBindCallback() == null){
