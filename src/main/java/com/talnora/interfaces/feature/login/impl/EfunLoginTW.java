@@ -186,8 +186,8 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
     public void bind(Activity activity, EfunBindEntity entity) {
         final EfunBindCallback callback = entity.getEfunBindCallback();
         // Unlike bindPhone, only the BIND_PHONE branch logs a null callback. The other branches
-        // call callback directly and throw if it is null, except BIND_PHONE_WITH_CP_UI after its
-        // empty-code check.
+        // skip a null callback, except the empty-code check of BIND_PHONE_WITH_CP_UI, which
+        // throws if it is null.
         if (entity.getBindingType() == EfunBindEntity.EfunBindingType.BIND_PHONE) {
             if (callback == null) {
                 EfunLogUtil.logE("efun", "绑定手机功能传入的EfunBindCallbackk参数为空!!!");
@@ -211,7 +211,7 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
                 public void onSuccess(MemberInfo.ResultBean.UserInfoBean userInfoBean) {
                     // A null user info gives no callback at all, while onFailed reports not bound
                     // (2). getPhoneInfo must be non-null.
-                    if (userInfoBean != null) {
+                    if (userInfoBean != null && callback != null) {
                         if (userInfoBean.getPhoneInfo().isIsAuthPhone()) {
                             //已经绑定了
                             callback.onBindResult(1, "");
@@ -226,7 +226,9 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
 
                 @Override
                 public void onFailed(String s) {
-                    callback.onBindResult(2, "");
+                    if (callback != null) {
+                        callback.onBindResult(2, "");
+                    }
                 }
             });
         } else if (entity.getBindingType() == EfunBindEntity.EfunBindingType.GET_VERIFY_CODE_BY_PHONE) {
@@ -234,7 +236,7 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
                 activity, entity.getUserId(), EfunTwuiEntrance.getLoginType(activity), entity.getPhone(), entity.getServerCode(), entity.getRoleId(), EfunTwuiEntrance.getLoginSign(activity), EfunTwuiEntrance.getLoginTimeStamp(activity), new PersonalInfoUtil.Callback() {
                 @Override
                 public void onSuccess(MemberInfo.ResultBean.UserInfoBean userInfoBean) {
-                    if (userInfoBean != null) {
+                    if (userInfoBean != null && callback != null) {
                         // A phone that is already bound gives 1 and no code is sent; otherwise 4
                         // means a verification code was sent.
                         if (userInfoBean.getPhoneInfo().isIsAuthPhone()) {
@@ -250,7 +252,9 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
 
                 @Override
                 public void onFailed(String s) {
-                    callback.onBindResult(5, "");
+                    if (callback != null) {
+                        callback.onBindResult(5, "");
+                    }
 
                 }
             });
