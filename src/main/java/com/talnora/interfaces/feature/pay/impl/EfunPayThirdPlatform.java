@@ -20,6 +20,8 @@ import com.talnora.sdk.entrance.entity.EfunConsumePromoOrdersEntity;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdk.entrance.entity.EfunQueryProductDetailEntity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -165,7 +167,11 @@ public class EfunPayThirdPlatform extends EfunBaseProduct implements IEfunPay {
         Set<String> key = map.keySet();
         StringBuilder str = new StringBuilder();
         for (String s : key) {
-            str.append(s).append("=").append(map.get(s)).append("&");
+            try {
+                str.append(s).append("=").append(URLEncoder.encode(String.valueOf(map.get(s)), "UTF-8")).append("&");
+            } catch (UnsupportedEncodingException e) {
+                str.append(s).append("=").append(map.get(s)).append("&");
+            }
         }
 
         return str.substring(0, str.length() - 1);
