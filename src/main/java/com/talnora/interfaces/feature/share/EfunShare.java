@@ -82,7 +82,7 @@ public class EfunShare extends EfunBaseDelegate implements IEfunShare {
             if (!isMainThread() || null == context) {
                 detailModel.setResult("ERROR");
                 detailModel
-                    .setResultInfo("分享接口的上下文Activity应不为空，且应在主线程调用，主线程：" + Looper.getMainLooper().getThread().getName() + ", 当前线程：" + Looper.myLooper().getThread().getName());
+                    .setResultInfo("分享接口的上下文Activity应不为空，且应在主线程调用，主线程：" + Looper.getMainLooper().getThread().getName() + ", 当前线程：" + Thread.currentThread().getName());
             } else {
 
                 //分享参数为空
