@@ -29,19 +29,22 @@ public class EfunShareFacebook extends EfunBaseProduct implements IEfunShare{
 				
 				@Override
 				public void onSuccess() {
-					entity.getEfunShareCallback().onShareSuccess(null);
+					if(entity.getEfunShareCallback() != null)
+						entity.getEfunShareCallback().onShareSuccess(null);
 				}
 				
 				@Override
 				public void onError(String msg) {
 					// Errors and cancels both report as failure; the error message is dropped and
 					// the callback gets null.
-					entity.getEfunShareCallback().onShareFail(null);
+					if(entity.getEfunShareCallback() != null)
+						entity.getEfunShareCallback().onShareFail(null);
 				}
 				
 				@Override
 				public void onCancel() {
-					entity.getEfunShareCallback().onShareFail(null);
+					if(entity.getEfunShareCallback() != null)
+						entity.getEfunShareCallback().onShareFail(null);
 				}
 			}, entity.getLocalPictureBitmaps());
 		 }else{	 
@@ -49,17 +52,20 @@ public class EfunShareFacebook extends EfunBaseProduct implements IEfunShare{
 
 				@Override
 				public void onSuccess() {
-					entity.getEfunShareCallback().onShareSuccess(null);
+					if(entity.getEfunShareCallback() != null)
+						entity.getEfunShareCallback().onShareSuccess(null);
 				}
 
 				@Override
 				public void onError(String msg) {
-					entity.getEfunShareCallback().onShareFail(null);
+					if(entity.getEfunShareCallback() != null)
+						entity.getEfunShareCallback().onShareFail(null);
 				}
 
 				@Override
 				public void onCancel() {
-					entity.getEfunShareCallback().onShareFail(null);
+					if(entity.getEfunShareCallback() != null)
+						entity.getEfunShareCallback().onShareFail(null);
 				}
 			}, entity.getShareCaption(), entity.getShareDescription(), entity.getShareLinkUrl(), entity.getSharePictureUrl());
 		 }
