@@ -131,8 +131,11 @@ public class EfunTrack extends EfunBaseDelegate implements IEfunTrack{
             return;
         }
 
-        // A null entity or empty event name skips renaming, but the lines after this block still
-        // dereference mEntity.
+        if(mEntity == null){
+            return;
+        }
+
+        // An empty event name skips renaming; a null entity is not tracked.
         if(mEntity != null && !TextUtils.isEmpty(mEntity.getEvent())) {
             if(mEntity.getBundle() == null){
                 mEntity.setBundle(new Bundle());
