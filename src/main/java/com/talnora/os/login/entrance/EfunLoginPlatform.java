@@ -81,9 +81,8 @@ public class EfunLoginPlatform {
 	public void setLoginInfo(Context context, String uid, String token, String lgoinType, String birthday, String mibi) {
 		// Status 1 means logged in; logout writes 2.
 		EfunDatabase.saveSimpleInteger(context, "Efun.db", "login_status", 1);
-		// Throws if the stored native login type is null; the mac user id is kept only for mac
-		// logins.
-		if (EfunHelper.getNativeLoginType(context).equals("mac")) {
+		// The mac user id is kept only for mac logins.
+		if ("mac".equals(EfunHelper.getNativeLoginType(context))) {
 			EfunDatabase.saveSimpleInfo(context, "Efun.db", "efun_mac_userid", uid);
 		}
 		// Stored as "uid_type_token", so an underscore inside uid or type makes the string
