@@ -154,7 +154,7 @@ public class WebClient extends FragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back moves through the page history first; only at the first page does it close the
 			// screen.
-			if (mWebView.canGoBack()) {
+			if (mWebView != null && mWebView.canGoBack()) {
 				mWebView.goBack();
 			} else {
 				viewClose();
