@@ -68,6 +68,9 @@ public class PhoneUpgradeFragment extends BaseFragment {
 		phoneUpgradeView.getBtnVercode().setOnClickListener(this);
 		phoneUpgradeView.getBtnProblem().setOnClickListener(this);
 		phoneUpgradeView.getBtnRegister().setOnClickListener(this);
+		if (null != phoneUpgradeView.getIvAgree()) {
+			phoneUpgradeView.getIvAgree().setOnClickListener(this);
+		}
 	}
 
 	@Override
