@@ -232,6 +232,14 @@ public class WelcomeFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void initDatas() {
 
 	}
