@@ -1,6 +1,7 @@
 package com.talnora.os.ui.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,10 +87,10 @@ public class ContactCsView extends BaseLinearLayout {
 				if (url.startsWith("mailto:")) {
 					// mailto: and tel: links are passed to the system as intents instead of being
 					// loaded in the WebView.
-					mContext.startActivity(new Intent(Intent.ACTION_SENDTO, Uri
+					startExternal(new Intent(Intent.ACTION_SENDTO, Uri
 							.parse(url)));
 				} else if (url.startsWith("tel:")) {
-					mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri
+					startExternal(new Intent(Intent.ACTION_DIAL, Uri
 							.parse(url)));
 				} else {
 					// 加载网页
@@ -105,9 +106,9 @@ public class ContactCsView extends BaseLinearLayout {
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				Uri uri = request.getUrl();
 				if(uri.toString().startsWith("mailto:")){
-					mContext.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+					startExternal(new Intent(Intent.ACTION_SENDTO, uri));
 				}else if(uri.toString().startsWith("tel:")){
-					mContext.startActivity(new Intent(Intent.ACTION_DIAL, uri));
+					startExternal(new Intent(Intent.ACTION_DIAL, uri));
 				}else{
 					view.loadUrl(uri.toString());
 				}
@@ -124,6 +125,14 @@ public class ContactCsView extends BaseLinearLayout {
 		webviewParams.setMargins((int) (0.5 * mTextSize), (int) (0.2 * mTextSize),
 				(int) (0.5 * mTextSize), (int) (0.5 * mTextSize));
 		container.addView(webView, webviewParams);
+	}
+
+	private void startExternal(Intent intent) {
+		try {
+			mContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device handles this link.
+		}
 	}
 
 	public ImageView getBackBtn() {
