@@ -57,6 +57,8 @@ public class CountryListView extends LinearLayout{
 	
 	private int sign;
 	
+	private boolean overlayAdded;	//字母提示浮层是否已添加到窗口
+	
     /**
      * initData must run before initView, since the layout reads mScreenWidth, index, mTextSize and
      * language.
@@ -70,7 +72,11 @@ public class CountryListView extends LinearLayout{
 		addOnAttachStateChangeListener(new OnAttachStateChangeListener(){
 			@Override
 			public void onViewAttachedToWindow(View v) {
-				
+				if (!overlayAdded) {
+					WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+					windowManager.addView(overlay, overlay.getLayoutParams());
+					overlayAdded = true;
+				}
 			}
 			// The overlay is added to the WindowManager, not to this view, so it stays on screen
 			// after this view leaves unless it is removed here.
@@ -78,7 +84,10 @@ public class CountryListView extends LinearLayout{
 			public void onViewDetachedFromWindow(View v) {
 				//移除添加到窗口上的字母提示浮层
 				WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE); 
-                windowManager.removeView(overlay);
+                if (overlayAdded) {
+                	windowManager.removeView(overlay);
+                	overlayAdded = false;
+                }
 			}
 		});
 
@@ -294,6 +303,7 @@ public class CountryListView extends LinearLayout{
 				PixelFormat.TRANSLUCENT);
     	WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlay, lp);
+		overlayAdded = true;
 
 	}
 	
