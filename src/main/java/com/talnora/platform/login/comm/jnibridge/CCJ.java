@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnora.core.res.EfunResConfiguration;
@@ -125,9 +126,11 @@ public class CCJ {
         }
         String result = null;
         try {
-            // metaData is null when the manifest declares no meta-data, which makes this line
-            // throw NullPointerException.
-            result = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
+            // metaData is null when the manifest declares no meta-data, which leaves result null.
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null) {
+                result = metaData.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
