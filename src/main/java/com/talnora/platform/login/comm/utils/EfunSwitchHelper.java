@@ -81,8 +81,16 @@ public class EfunSwitchHelper {
 	public static void cleanUnifySwitch(Context context) {
 		String types = EfunDatabase.getSimpleString(context, DB_NAME, KEY_CACHED_TYPES);
 		if (!TextUtils.isEmpty(types)) {
-			for (String type : types.split(",")) {
-				EfunDatabase.saveSimpleInfo(context, DB_NAME, KEY_PREFIX + type, "");
+			String[] parts = types.split(",");
+			for (int i = 0; i < parts.length; i++) {
+				StringBuilder key = new StringBuilder(KEY_PREFIX);
+				for (int j = i; j < parts.length; j++) {
+					if (j > i) {
+						key.append(',');
+					}
+					key.append(parts[j]);
+					EfunDatabase.saveSimpleInfo(context, DB_NAME, key.toString(), "");
+				}
 			}
 		}
 		EfunDatabase.saveSimpleInfo(context, DB_NAME, KEY_CACHED_TYPES, "");
