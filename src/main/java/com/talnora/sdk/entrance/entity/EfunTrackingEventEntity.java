@@ -78,8 +78,8 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
     private Bundle bundle;
 
     /**
-     * The role level is passed to the base class only through this constructor. The deprecated
-     * eight-argument constructor drops its roleLevel argument.
+     * The role level is passed to the base class through this constructor. The deprecated
+     * eight-argument constructor passes its roleLevel argument as well.
      */
     private EfunTrackingEventEntity(TrackingEventBuilder builder) {
         super(builder.userId, builder.serverCode, builder.serverName, builder.roleId,
@@ -100,11 +100,11 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
     }
 
     /**
-     * The roleLevel parameter is accepted but not passed on to the base class.
+     * The roleLevel parameter is passed on to the base class.
      */
     @Deprecated
     public EfunTrackingEventEntity(String userId, String serverCode, String serverName, String roleId, String roleName, String roleLevel, String eventName, Bundle extraData) {
-        super(userId, serverCode, serverName, roleId, roleName);
+        super(userId, serverCode, serverName, roleId, roleName, roleLevel);
         this.eventName = eventName;
         this.bundle = extraData;
     }
