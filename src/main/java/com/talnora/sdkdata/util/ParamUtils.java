@@ -231,7 +231,7 @@ public class ParamUtils {
         StringBuffer unicode = new StringBuffer();
         if (EfunStringUtil.isNotEmpty(str)) {
             for (int i = 0; i < str.length(); i++) {
-                unicode.append("\\u" + Integer.toHexString(str.charAt(i)));
+                unicode.append("\\u" + String.format("%04x", (int) str.charAt(i)));
             }
             return unicode.toString();
         } else {
