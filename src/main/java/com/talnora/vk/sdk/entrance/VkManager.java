@@ -8,7 +8,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -243,7 +245,16 @@ public class VkManager {
                 try {
                     if (mContext != null) {
                         ai = pm.getApplicationInfo(mContext.getPackageName(), 0);
-                        bitmap = ((BitmapDrawable) pm.getApplicationIcon(ai)).getBitmap();
+                        Drawable icon = pm.getApplicationIcon(ai);
+                        if (icon instanceof BitmapDrawable) {
+                            bitmap = ((BitmapDrawable) icon).getBitmap();
+                        } else {
+                            bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                                    Bitmap.Config.ARGB_8888);
+                            Canvas canvas = new Canvas(bitmap);
+                            icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                            icon.draw(canvas);
+                        }
                     } else {
                         EfunLogUtil.logD("mContext is null");
                     }
