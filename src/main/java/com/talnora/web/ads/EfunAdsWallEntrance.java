@@ -37,6 +37,11 @@ public class EfunAdsWallEntrance {
 				+ "使用新的动态配置");
 		if (entity != null) {
 			EfunLogUtil.logI(TAG, "EfunAdsWallConfigEntity : "+entity.toString());
+		} else {
+			if (null != callBack) {
+				callBack.webViewClosed();
+			}
+			return;
 		}
 		EfunAdsWallUtil.getNoticeInformation(activity, entity.getAdsWallType(), new EfunAdsWallUniControlCallback() {
 			
