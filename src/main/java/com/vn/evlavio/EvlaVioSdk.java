@@ -141,7 +141,12 @@ public class EvlaVioSdk {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (onNgPayListener != null)
+                            onNgPayListener.onPayFail("");
                     }
+                } else {
+                    if (onNgPayListener != null)
+                        onNgPayListener.onPayFail("");
                 }
             }
         });
@@ -204,7 +209,12 @@ public class EvlaVioSdk {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (onNgPayListener != null)
+                            onNgPayListener.onPayFail("");
                     }
+                } else {
+                    if (onNgPayListener != null)
+                        onNgPayListener.onPayFail("");
                 }
             }
         });
