@@ -489,8 +489,8 @@ public class FloatingWindowManager {
      * 
      */
     public void windowManagerFinish() {
-        // Any exception during teardown is swallowed, so the rest of the cleanup steps after the
-        // failing one are skipped.
+        // Any exception during teardown is logged, and the rest of the cleanup steps after the
+        // failing one are skipped, but the references below are always cleared.
         try {
             if (mWindowManager != null) {
                 
@@ -514,6 +514,11 @@ public class FloatingWindowManager {
             }
             closeVideo();
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            mWindowManager = null;
+            floatingArea = null;
+            wm = null;
         }
         
     }
