@@ -50,8 +50,8 @@ public class CircleLayoutMenu extends RelativeLayout {
                 mArcLayout.invalidate();
                 // The first click only records the time and is passed on. A click less than 1000
                 // ms after the last recorded one is dropped and restarts the window, so rapid
-                // repeated taps keep being swallowed. A click after the window is passed on
-                // without updating oldTime.
+                // repeated taps keep being swallowed. A click after the window is passed on and
+                // records the time.
                 if (oldTime == 0){
                     oldTime = System.currentTimeMillis();
                 }else{
@@ -59,6 +59,7 @@ public class CircleLayoutMenu extends RelativeLayout {
                         oldTime = System.currentTimeMillis();
                         return;
                     }
+                    oldTime = System.currentTimeMillis();
                 }
                 // A null listener is allowed; the click is then only throttled and redraws the
                 // layout.
