@@ -59,7 +59,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity {
         mContext = getApplicationContext();
         // Must run before super.onCreate and setContentView; window features cannot be requested
         // once content is set.
-        requestWindowFeature(2064);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         boolean isOverLapped = false;
         // From API 21 the content is drawn under transparent status and navigation bars, so
         // isOverLapped records that the image watcher needs no status bar offset.
