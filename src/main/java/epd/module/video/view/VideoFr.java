@@ -315,10 +315,13 @@ public class VideoFr extends BaseContainFragment {
             return;
         }
         isFirstTime = false;
-        // When the list is empty, the "no data" image is shown. The adapter is not created or told
-        // about the change.
+        // When the list is empty, the "no data" image is shown. The adapter is not created, but an
+        // existing one is told about the change.
         if (resultBeans.size() == 0) {//没有数据时
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         ivNoData.setVisibility(View.GONE);
@@ -357,6 +360,7 @@ public class VideoFr extends BaseContainFragment {
                         // next call.
                         isFromCollection = true;
                         resultBeans.clear();
+                        adapter.notifyDataSetChanged();
                         loadVideoData(0, pageSize, false);
                     } else {
                         if (bean.getVideoType() == 2) {
