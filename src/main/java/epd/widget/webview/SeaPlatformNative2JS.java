@@ -363,9 +363,12 @@ public class SeaPlatformNative2JS extends PlatNative2JS{
     private Map<String, String> getPlatformInfoParams() {
         Map<String, String> params = new HashMap<>();
 
-        params.put("userid", platformContext.getMember().getUid() + "");
-        params.put("sign", platformContext.getMember().getSign());
-        params.put("timestamp", platformContext.getMember().getTimestamp());
+        Member member = platformContext.getMember();
+        if (member != null) {
+            params.put("userid", member.getUid() + "");
+            params.put("sign", member.getSign());
+            params.put("timestamp", member.getTimestamp());
+        }
         params.put("language", platformContext.getLanguage());
         params.put("version", platformContext.getVERSION());
         params.put("platform", platformContext.getArea());
