@@ -75,7 +75,7 @@ public class WebViewWithJS extends EfunWebView {
         this.setWebViewClient(new PlatformWebViewClient(mLoading));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             //下面设置之后，才可以在html中加载另外一个域名的cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
