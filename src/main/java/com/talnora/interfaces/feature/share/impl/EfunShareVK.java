@@ -26,19 +26,20 @@ public class EfunShareVK	extends EfunBaseProduct implements IEfunShare {
 						@Override
 						public void shareCancel() {
 
-							// Unlike the Twitter adapter, callbacks are not null-checked, so a
-							// null share callback throws here.
-							entity.getEfunShareCallback().onShareFail(null);
+							if(entity.getEfunShareCallback() != null)
+								entity.getEfunShareCallback().onShareFail(null);
 						}
 
 						@Override
 						public void shareSuccess() {
-							entity.getEfunShareCallback().onShareSuccess(null);
+							if(entity.getEfunShareCallback() != null)
+								entity.getEfunShareCallback().onShareSuccess(null);
 						}
 
 						@Override
 						public void shareError() {
-							entity.getEfunShareCallback().onShareFail(null);
+							if(entity.getEfunShareCallback() != null)
+								entity.getEfunShareCallback().onShareFail(null);
 						}
 					});
 		}else{  //url路径
@@ -48,19 +49,22 @@ public class EfunShareVK	extends EfunBaseProduct implements IEfunShare {
 					@Override
 					public void shareCancel() {
 
-						entity.getEfunShareCallback().onShareFail(null);
+						if(entity.getEfunShareCallback() != null)
+							entity.getEfunShareCallback().onShareFail(null);
 					}
 
 					@Override
 					public void shareSuccess() {
 
-						entity.getEfunShareCallback().onShareSuccess(null);
+						if(entity.getEfunShareCallback() != null)
+							entity.getEfunShareCallback().onShareSuccess(null);
 					}
 
 					@Override
 					public void shareError() {
 
-						entity.getEfunShareCallback().onShareFail(null);
+						if(entity.getEfunShareCallback() != null)
+							entity.getEfunShareCallback().onShareFail(null);
 					}
 				});
 		}
