@@ -27,13 +27,13 @@ public class EfunBindImpl2 extends EfunBaseLoginDao {
 	
 		// Reuses buildBind, the same map as the standard bind, but sends it to the third-party
 		// endpoint.
-		Map<String, String> companyReginstParams = EfunParamsBuilder.buildBind(listenerParameters);
-		if (companyReginstParams == null) {
+		Map<String, String> bindParams = EfunParamsBuilder.buildBind(listenerParameters);
+		if (bindParams == null) {
 			return null;
 		}
 
 		String efunRequestServer = doRequest("third_accountBind.shtml",
-				companyReginstParams);
+				bindParams);
 		return EfunJSONUtil.efunTransformToJSONStr(efunRequestServer);
 
 	}
