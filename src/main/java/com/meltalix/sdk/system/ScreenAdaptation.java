@@ -42,9 +42,9 @@ public class ScreenAdaptation {
         }
         int result = 0;
         try {
-            View displayCutout = activity.getWindow().getDecorView();
+            View decorView = activity.getWindow().getDecorView();
             final Context context = activity.getApplicationContext();
-            WindowInsets windowInsets = displayCutout.getRootWindowInsets();
+            WindowInsets windowInsets = decorView.getRootWindowInsets();
             // Insets are null before the view is attached to a window, so calling too early yields
             // 0.
             if (windowInsets == null){
@@ -59,10 +59,8 @@ public class ScreenAdaptation {
             int target_size_mm = 27;
             int realSize_px= dip2px(context,target_size_mm);
             //物理尺寸1000为单位,忽略单位问题
-            double physical_size = (float)realSize_px * 1.5 * 1000;
-            float textPixelSize = (float) realWidth;
-            double dd = (double)textPixelSize;
-            result = (int)(physical_size /dd);
+            double physical_size = realSize_px * 1.5 * 1000;
+            result = (int)(physical_size / realWidth);
             return result;
         } catch (Exception e) {
         }
