@@ -236,15 +236,13 @@ public class CommonUtil {
         // device's default time zone.
         Long lt = new Long(time);
         Date date = new Date(lt);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public static String timeStamp2data(long time){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(time);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     /**

@@ -128,8 +128,7 @@ public class SystemModel implements IModel {
 				return imei;
 			} catch (Exception e) {
 				e.printStackTrace();
-				String str = "";
-				return str;
+				return "";
 			}
 		}
 		else {

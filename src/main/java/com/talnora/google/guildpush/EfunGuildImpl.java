@@ -206,8 +206,7 @@ public class EfunGuildImpl extends EfunFirebaseTemplate {
 
     private String getUser_Role(EfunGuildEntity entity) {
         // Plain concatenation with no separator, so ("ab","c") and ("a","bc") give the same key.
-        String temp = entity.getUserId() + entity.getRoleId() + entity.getServerCode();
-        return temp;
+        return entity.getUserId() + entity.getRoleId() + entity.getServerCode();
     }
 
     private String getGuildName(Context context, EfunGuildEntity entity) {
