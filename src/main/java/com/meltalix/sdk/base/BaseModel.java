@@ -404,7 +404,7 @@ public class BaseModel implements IModel, IActivityEvent
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream is = connection.getInputStream();

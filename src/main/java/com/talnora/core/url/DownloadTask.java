@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.talnora.core.tools.EfunLogUtil;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -37,7 +38,7 @@ public class DownloadTask extends AsyncTask<String, Integer, byte[]> {
       try {
         Response response = CLIENT.newCall(new Request.Builder().url(url).get().build()).execute();
         ResponseBody body = response.body();
-        byte[] bytes = response.code() == 200 && body != null ? body.bytes() : null;
+        byte[] bytes = response.code() == HttpURLConnection.HTTP_OK && body != null ? body.bytes() : null;
         response.close();
         if (bytes != null && bytes.length > 0) {
           return bytes;
