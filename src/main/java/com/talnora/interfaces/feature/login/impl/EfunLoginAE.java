@@ -65,6 +65,26 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
         });
     }
 
+    /**
+     * Custom Tabs are used only when some activity can handle their intent; otherwise a plain
+     * ACTION_VIEW opens the same URL, and launch errors are only printed.
+     */
+    private void openBindPage(Activity activity, String finalUrl) {
+        try {
+            CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
+            if (activity.getPackageManager().queryIntentActivities(tabsIntent.intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                tabsIntent.launchUrl(activity, Uri.parse(finalUrl));
+            } else {
+                Uri uri = Uri.parse(finalUrl);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                activity.startActivity(intent);
+
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void bindPhone(final Activity activity, EfunBindEntity entity) {
         UserInfo userInfo = EfunDataCenter.getInstance().getUserInfo();
@@ -106,21 +126,7 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
             // Set before launching so that the next onResume reports the bind as canceled with
             // code 3, whether or not the page finished the binding.
             mCustomTabsOpened = true;
-            try {
-                CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
-                // Custom Tabs are used only when some activity can handle their intent; otherwise
-                // a plain ACTION_VIEW opens the same URL, and launch errors are only printed.
-                if (activity.getPackageManager().queryIntentActivities(tabsIntent.intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-                    tabsIntent.launchUrl(activity, Uri.parse(finalUrl));
-                } else {
-                    Uri uri = Uri.parse(finalUrl);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivity(intent);
-
-                }
-            }catch (Exception e){
-                e.printStackTrace();
-            }
+            openBindPage(activity, finalUrl);
         }
         else if(entity.getBindingType()== EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE){
             // Only logged; the check still runs, and its result is dropped because callback is
@@ -249,18 +255,7 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
             String finalUrl = urlBuilder.toString();
             EfunLogUtil.logI(TAG, "拼接后url = " + webUrl + "bindPhone.html");
             mCustomTabsOpened = true;
-            try {
-                CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
-                // As in bindPhone, Custom Tabs are used only when some activity can handle their
-                // intent; otherwise a plain ACTION_VIEW opens the same URL, and launch errors are only printed.
-                if (activity.getPackageManager().queryIntentActivities(tabsIntent.intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-                    tabsIntent.launchUrl(activity, Uri.parse(finalUrl));
-                } else {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl)));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            openBindPage(activity, finalUrl);
         }
         else if(entity.getBindingType()== EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE){
             if(entity.getEfunBindCallback() == null){
