@@ -136,7 +136,7 @@ public class EfunTrack extends EfunBaseDelegate implements IEfunTrack{
         }
 
         // An empty event name skips renaming; a null entity is not tracked.
-        if(mEntity != null && !TextUtils.isEmpty(mEntity.getEvent())) {
+        if(!TextUtils.isEmpty(mEntity.getEvent())) {
             if(mEntity.getBundle() == null){
                 mEntity.setBundle(new Bundle());
             }
