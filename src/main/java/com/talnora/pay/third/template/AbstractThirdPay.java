@@ -52,10 +52,13 @@ public abstract class AbstractThirdPay implements ILifeCircle {
             public void cmdCallBack(EfunCommand cmd) {
                 String responseString = cmd == null ? null : cmd.getResponse();
                 EfunLogUtil.logD("$$Pay : [responseString: " + responseString + "]");
-                // An empty response ends the flow silently: no callback fires and doThirdPay is
+                // An empty response (no host answered) ends the attempt as failed; doThirdPay is
                 // not called.
                 if (TextUtils.isEmpty(responseString)) {
                     EfunLogUtil.logI("网络链接失败...");
+                    if (efunPayParamCallback != null) {
+                        efunPayParamCallback.onfinishfailPay();
+                    }
                     return;
                 }
 

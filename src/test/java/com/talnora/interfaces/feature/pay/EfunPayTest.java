@@ -193,6 +193,13 @@ public class EfunPayTest {
         MainLooper.idleUntil(answered);
         assertEquals(Boolean.FALSE, result.success);
         assertEquals("cashcard", server.last("upay_createOrder.shtml").get("payType"));
+
+        // with no pay server answering, the order is not created and the attempt fails
+        server.stop();
+        result.success = null;
+        pay.pay(game, entity(EfunPayType.PAY_UP_CARD));
+        MainLooper.idleUntil(answered);
+        assertEquals(Boolean.FALSE, result.success);
     }
 
     @Test
