@@ -185,10 +185,10 @@ public class FbShareActivity extends Activity {
     protected void onResume() {
         super.onResume();
         EfunLogUtil.logI(TAG, "onResume: fb");
-        // The first onResume only arms the flag. Any later resume, such as returning from the
-        // share dialog or the browser, is reported as success and closes the screen, even when no
-        // FacebookCallback result arrived.
-        if (isfinish) {
+        // The first onResume only arms the flag. A later resume, such as returning from the
+        // share dialog or the browser, is reported as success and closes the screen when no
+        // FacebookCallback result has already reported and finished it.
+        if (isfinish && !isFinishing()) {
             if (mCallBack != null) {
                 mCallBack.onSuccess();
             }

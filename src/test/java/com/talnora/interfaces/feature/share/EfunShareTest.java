@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -105,15 +106,19 @@ public class EfunShareTest {
     public void facebookLinkShareOpensTheSdkDialogAndACancelEndsInFail() {
         share.share(activity, entity(EfunShareType.EFUN_SHARE_FACEBOOK, "https://game.example/share", "desc", null, null));
 
-        FbShareActivity fb = openFbShareActivity();
+        ActivityController<FbShareActivity> controller = Robolectric.buildActivity(FbShareActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        FbShareActivity fb = controller.get();
         ShadowActivity.IntentForResult dialog = shadowOf(fb).getNextStartedActivityForResult();
         assertNotNull("the SDK's share dialog is started", dialog);
         assertTrue(dialog.intent.getComponent().getClassName().startsWith("com.facebook."));
         assertNull(result.success);
 
-        // The SDK's web dialog answers a cancel with this protocol result.
+        // The SDK's web dialog answers a cancel with this protocol result; the screen resumes after it.
+        controller.pause();
         shadowOf(fb).receiveResult(dialog.intent, Activity.RESULT_CANCELED,
                 NativeProtocol.createProtocolResultIntent(dialog.intent, null, new FacebookOperationCanceledException()));
+        controller.resume();
         assertEquals(Boolean.FALSE, result.success);
         assertTrue(fb.isFinishing());
     }
@@ -223,6 +228,14 @@ public class EfunShareTest {
     public void gPlusShareAlwaysFails() {
         share.share(activity, entity(EfunShareType.EFUN_SHARE_GPLUS, "https://game.example/g", "g", null, null));
         assertEquals(Boolean.FALSE, result.success);
+    }
+
+    @Test
+    public void shareWithoutAnEntityOrATypeDoesNothing() {
+        share.share(activity, null);
+        share.share(activity, entity(null, "https://game.example/share", "desc", null, null));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(result.success);
     }
 
     @Test
