@@ -257,6 +257,11 @@ public class EfunShare extends EfunBaseDelegate implements IEfunShare {
             return;
         }
 
+        // Without an entity or a share type there is nothing to share; the test report above names it.
+        if (null == shareEntity || null == shareEntity.getShareType()) {
+            return;
+        }
+
         // Each share type maps to its own tracking event id; any other type is tracked as the
         // generic "share".
         String eventId = "";
