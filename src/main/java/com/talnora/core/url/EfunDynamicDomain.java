@@ -43,8 +43,8 @@ public class EfunDynamicDomain {
    *          回调
    */
   public static void init(Context context, Callback callback) {
-    init(context);
     resultCallback = callback;
+    init(context);
   }
 
   /**

@@ -94,4 +94,17 @@ public class EfunDynamicDomainTest {
         assertFalse(last.encrypted);
         assertEquals("tester", last.params().get("loginName"));
     }
+
+    @Test
+    public void withoutARegionTheCallbackStillAnswers() {
+        final boolean[] answered = new boolean[1];
+        EfunDynamicDomain.init(new Settings(RuntimeEnvironment.getApplication(), Collections.singletonMap("efunRegion", "")),
+                new EfunDynamicDomain.Callback() {
+                    @Override
+                    public void result(String key) {
+                        answered[0] = true;
+                    }
+                });
+        assertTrue(answered[0]);
+    }
 }
