@@ -323,15 +323,12 @@ public class HttpRequestCore {
     }
 
     /**
-     * AES-encrypts the data with a key and iv taken from fresh random hex key material; that key material is sent RSA-encrypted as request id.
+     * AES-encrypts the data with a key and iv taken from fresh random key material; that key material is sent RSA-encrypted as request id.
      */
     private String encryptData(String originData) {
         try {
-            String aesKey = randomKeyHex();
-            byte[] keyBytes = aesKey.getBytes(PublicKeyData.CHARSET);
-            // For example, hex text "00112233445566778899aabbccddeeff" gives key bytes of
-            // "0011223344556677" and IV bytes of "8899aabbccddeeff", as long as the charset
-            // encodes each hex character in one byte.
+            // 32 random bytes: the first 16 are the AES key and the next 16 the IV.
+            byte[] keyBytes = randomKey();
             if (keyBytes.length >= 32) {
                 byte[] key = new byte[16];
                 System.arraycopy(keyBytes, 0, key, 0, 16);
@@ -524,17 +521,12 @@ public class HttpRequestCore {
     }
 
     /**
-     * The mask with 0xff keeps negative bytes from sign-extending, so each byte always becomes
-     * exactly two hex digits. For example, byte -1 gives "ff".
+     * Fresh key material for one request: AES key then IV, all 256 bits random.
      */
-    private static String randomKeyHex() {
-        byte[] random = new byte[16];
+    private static byte[] randomKey() {
+        byte[] random = new byte[32];
         keyRandom.nextBytes(random);
-        StringBuilder sb = new StringBuilder(32);
-        for (byte b : random) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return random;
     }
 
     /**

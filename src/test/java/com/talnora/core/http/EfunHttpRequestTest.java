@@ -1,6 +1,7 @@
 package com.talnora.core.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.talnora.core.callback.EfunHttpRequestCallback;
+import com.talnora.standin.StandInKeys;
 import com.talnora.standin.StandInServer;
 import com.talnora.standin.StandInServer.Reply;
 import com.talnora.standin.StandInServer.Request;
@@ -19,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.crypto.Cipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class EfunHttpRequestTest {
@@ -96,6 +102,11 @@ public class EfunHttpRequestTest {
         assertTrue(sent.encrypted);
         assertEquals("/api/user/login", sent.path);
         assertEquals("1", sent.header("ERequestSRCV"));
+        // the AES key and IV are random bytes, not hex text, which carries half the bits
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, StandInKeys.privateKey());
+        byte[] keyMaterial = rsa.doFinal(Base64.getMimeDecoder().decode(sent.header("ERequestID")));
+        assertFalse(new String(keyMaterial, StandardCharsets.ISO_8859_1).matches("[0-9a-f]*"));
         Map<String, String> params = sent.params();
         assertEquals("tester", params.get("loginName"));
         assertTrue(params.containsKey("adjAdId"));
