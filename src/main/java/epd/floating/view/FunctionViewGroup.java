@@ -134,7 +134,7 @@ public class FunctionViewGroup  {
                 @Override
                 public void onClick(View v) {
                     // pw is passed to the listener before it is cleared; the dismiss animation's
-                    // end callback still reads pw, so it depends on pw being set again by then.
+                    // end callback hides pw only when it is set again by then.
                     listener.itemClicked(beans.get(position), pw);
                     //添加消失动画
                     Animation animation = dismissScaleAnimation();
@@ -218,7 +218,7 @@ public class FunctionViewGroup  {
                     public void onClick(View v) {
                         listener.itemClicked(beans.get(position), pw);
                         // Here pw is cleared before the animation is set, unlike in initWidget;
-                        // the animation's end callback still dereferences pw.
+                        // the animation's end callback skips the cleared pw.
                         pw = null ;
                         //添加消失动画
                         Animation animation = dismissScaleAnimation();
@@ -338,8 +338,8 @@ public class FunctionViewGroup  {
      * 产生消失的动画
      */
     private Animation dismissScaleAnimation(){
-        // Reverse of the show animation. At the end the window is hidden and the floating button
-        // is restored through windowManagerRestart.
+        // Reverse of the show animation. At the end the window, unless already cleared, is hidden
+        // and the floating button is restored through windowManagerRestart.
         AnimationSet set = new AnimationSet(true);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
@@ -357,7 +357,9 @@ public class FunctionViewGroup  {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                pw.setVisibility(View.GONE);
+                if (pw != null) {
+                    pw.setVisibility(View.GONE);
+                }
                 FloatingWindowManager.getInstance().windowManagerRestart(mActivity);
                 view.clearAnimation();
             }
